@@ -107,9 +107,10 @@ public class Constants {
 	
 	
 	
-	public static final String BASE_URL 	= "http://203.0.113.10:8090/QG_HotSpotServer_Android/";
+	// 服务器地址，可用系统属性设置
+	public static String BASE_URL 	= System.getProperty("velrovex.base_url", "http://203.0.113.10:8090/QG_HotSpotServer_Android/");
 	
-	public static final String BASE_URL_WEIBO 	= "http://203.0.113.11:8082/microblog/";
+	public static String BASE_URL_WEIBO 	= System.getProperty("velrovex.base_url_weibo", "http://203.0.113.11:8082/microblog/");
 	
 	
 

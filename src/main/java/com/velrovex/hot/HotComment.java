@@ -490,10 +490,10 @@ public class HotComment extends Activity implements OnGestureListener {
 					if (hotCommentInfo != null) {
 						// 正文条数
 						sizeTemp_1 = hotCommentInfo.getContent().size();
-						// Freshly fetched pages put at most 8 entries into allDetail, while
-						// getContentBack allows 9.
-						if (sizeTemp_1 > 8) {
-							sizeTemp_1 = 8;
+						// Freshly fetched pages put at most 9 entries into allDetail, as
+						// getContentBack does.
+						if (sizeTemp_1 > 9) {
+							sizeTemp_1 = 9;
 						}
 						// 接口取得所用正文内容
 						for (int i = 0; i < sizeTemp_1; i++) {
@@ -1385,7 +1385,7 @@ public class HotComment extends Activity implements OnGestureListener {
 					}
 					int titlelen = Tool.getTitleLen(8, tvTitle.getText().length());
 					if (titlelen < 5) {
-						tvLead.setText(Tool.captionString(6, 5 - titlelen,
+						tvLead.setText(Tool.captionString(8, 5 - titlelen,
 								contentInfo.getText()));
 					}
 				}

@@ -24,6 +24,8 @@ public class More_shwbedit extends Activity{
 		setContentView(R.layout.more_shwbedit);
 		username=(EditText)findViewById(R.id.sohuUsername);		
 		password=(EditText)findViewById(R.id.sohuPassword);	
+		cancel=(Button)findViewById(R.id.cancel);
+		confirm=(Button)findViewById(R.id.confirm);
 		cancel.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				ScreenManager.getScreenManager().popActivity(More_shwbedit.this);

@@ -55,7 +55,7 @@ public class More_weibo extends Activity{
 		if(!xlwbName.equals("")){			
 			xlwbzhanghao=new TextView(this);
 			xlwbzhanghao.setText(xlwbName);
-			xlwbzhanghao.setTextColor(R.color.black);
+			xlwbzhanghao.setTextColor(getResources().getColor(R.color.black));
 			RelativeLayout.LayoutParams lpLead1=new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			lpLead1.addRule(RelativeLayout.BELOW,R.id.xlwbContent);
 			xlwbContentLayout.addView(xlwbzhanghao,lpLead1);
@@ -68,7 +68,7 @@ public class More_weibo extends Activity{
 		if(!shwbName.equals("")){			
 			shwbzhanghao=new TextView(this);
 			shwbzhanghao.setText(shwbName);
-			shwbzhanghao.setTextColor(R.color.black);
+			shwbzhanghao.setTextColor(getResources().getColor(R.color.black));
 			RelativeLayout.LayoutParams lpLead1=new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			lpLead1.addRule(RelativeLayout.BELOW,R.id.shwbContent);
 			shwbContentLayout.addView(shwbzhanghao,lpLead1);
@@ -153,7 +153,7 @@ public class More_weibo extends Activity{
             		if(shwbzhanghao==null){
             			shwbzhanghao=new TextView(More_weibo.this);
             			shwbzhanghao.setText(username.getText().toString());
-            			shwbzhanghao.setTextColor(R.color.black);
+            			shwbzhanghao.setTextColor(getResources().getColor(R.color.black));
             			RelativeLayout.LayoutParams lpLead1=new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             			lpLead1.addRule(RelativeLayout.BELOW,R.id.shwbContent);
             			shwbContentLayout.addView(shwbzhanghao,lpLead1);
@@ -229,7 +229,7 @@ private void xlwbEditDialog() {
 	            		if(xlwbzhanghao==null){
 	            			xlwbzhanghao=new TextView(More_weibo.this);
 	            			xlwbzhanghao.setText(username.getText().toString());
-	            			xlwbzhanghao.setTextColor(R.color.black);
+	            			xlwbzhanghao.setTextColor(getResources().getColor(R.color.black));
 	            			RelativeLayout.LayoutParams lpLead1=new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	            			lpLead1.addRule(RelativeLayout.BELOW,R.id.xlwbContent);
 	            			xlwbContentLayout.addView(xlwbzhanghao,lpLead1);

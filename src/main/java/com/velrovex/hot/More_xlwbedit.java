@@ -24,6 +24,8 @@ public class More_xlwbedit extends Activity{
 		setContentView(R.layout.more_xlwbedit);
 		username=(EditText)findViewById(R.id.username);		
 		password=(EditText)findViewById(R.id.password);		
+		cancel=(Button)findViewById(R.id.cancel);
+		confirm=(Button)findViewById(R.id.confirm);
 		cancel.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				ScreenManager.getScreenManager().popActivity(More_xlwbedit.this);

@@ -118,10 +118,10 @@ public class TestListActivity extends Activity {
 	 ******************************************************************************/
 	private void getIntentData(){
 		strHotId = getIntent().getStringExtra("hotid");
-		// A missing or empty id only raises dialog 4. onCreate still goes on, and the request is
+		// A missing or empty id only raises dialog 3. onCreate still goes on, and the request is
 		// made with that value.
 		if (strHotId == null || strHotId.length() == 0)
-			Tool.WrongDialog_Content(this, 4);
+			Tool.WrongDialog_Content(this, 3);
 	}
 	
 	/*******************************************************************************

@@ -774,7 +774,7 @@ public class VoteListActivity extends Activity {
 					 tvTitle_06.setText(Tool.tinyString(vote.getVtitle(), maxlen));
 					 int titlelen=Tool.getTitleLen(10, tvTitle_06.getText().length());
 					 if(titlelen<9)
-						 tvCaption_06.setText(Tool.captionString(10,10-titlelen, vote.getVcaption()));
+						 tvCaption_06.setText(Tool.captionString(10,9-titlelen, vote.getVcaption()));
 				 }
 				 break;
 			 case 6:

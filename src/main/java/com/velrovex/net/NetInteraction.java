@@ -3,6 +3,7 @@ package com.velrovex.net;
 import android.content.Context;
 import android.net.Proxy;
 
+import com.velrovex.common.Constants;
 import com.velrovex.common.Tool;
 import com.velrovex.common.XmlParser;
 import com.velrovex.model.HotCommentInfo;
@@ -84,7 +85,7 @@ public class NetInteraction {
 
     public ArrayList<String> versionUpdate(Context c) throws MalformedURLException,
             IOException, XmlPullParserException {
-        StringBuffer sb = new StringBuffer("http://203.0.113.10:8090/QG_HotSpotServer_Android/");
+        StringBuffer sb = new StringBuffer(Constants.BASE_URL);
         sb.append(URL_VERSION_UPDATE);
         HttpURLConnection conn = getUrlConnection(c, sb.toString());
         conn.connect();
@@ -104,7 +105,7 @@ public class NetInteraction {
     public List<HotspotInfo> getHotspot(Context c) throws MalformedURLException,
             IOException, XmlPullParserException {
 
-        StringBuffer sb = new StringBuffer("http://203.0.113.10:8090/QG_HotSpotServer_Android/");
+        StringBuffer sb = new StringBuffer(Constants.BASE_URL);
         sb.append(URL_GET_HOTSPOT);
         sb.append("screen=" + Tool.getScreen(c));
         HttpURLConnection conn = getUrlConnection(c, sb.toString());
@@ -124,7 +125,7 @@ public class NetInteraction {
 
     public HotCommentInfo getContentsByHotCommentID(Context c, String hotId, String nextid) throws MalformedURLException,
             IOException, XmlPullParserException {
-        StringBuffer sb = new StringBuffer("http://203.0.113.10:8090/QG_HotSpotServer_Android/");
+        StringBuffer sb = new StringBuffer(Constants.BASE_URL);
         sb.append(URL_GETLAPING_BYHOTID);
         sb.append("hid=");
         sb.append(hotId);
@@ -148,7 +149,7 @@ public class NetInteraction {
 
     public List<ReTu> getReTuByID(Context c, String hotId) throws MalformedURLException, IOException, XmlPullParserException {
 
-        StringBuffer sb = new StringBuffer("http://203.0.113.10:8090/QG_HotSpotServer_Android/");
+        StringBuffer sb = new StringBuffer(Constants.BASE_URL);
         sb.append(URL_GETRETU_BYHOTID);
         sb.append("&hid=");
         sb.append(hotId);
@@ -173,7 +174,7 @@ public class NetInteraction {
 
     public List getVotesByHotId(Context c, String hotid) throws MalformedURLException, IOException, XmlPullParserException {
 
-        StringBuffer sb = new StringBuffer("http://203.0.113.10:8090/QG_HotSpotServer_Android/");
+        StringBuffer sb = new StringBuffer(Constants.BASE_URL);
         sb.append(URL_GETVOTES_BYHOTID);
         sb.append("hid=" + hotid);
         sb.append("&screen=" + Tool.getScreen(c));
@@ -193,7 +194,7 @@ public class NetInteraction {
     }
 
     public VoteInfo getVoteResult(Context c, String tcid, String tpid) throws MalformedURLException, IOException, XmlPullParserException {
-        StringBuffer sb = new StringBuffer("http://203.0.113.10:8090/QG_HotSpotServer_Android/");
+        StringBuffer sb = new StringBuffer(Constants.BASE_URL);
         sb.append(URL_VOTE_RESULT);
         sb.append("tcid=" + tcid);
         sb.append("&tpid=" + tpid);
@@ -214,7 +215,7 @@ public class NetInteraction {
     }
 
     public List getTestsByHotId(Context c, String hid) throws MalformedURLException, IOException, XmlPullParserException {
-        StringBuffer sb = new StringBuffer("http://203.0.113.10:8090/QG_HotSpotServer_Android/");
+        StringBuffer sb = new StringBuffer(Constants.BASE_URL);
         sb.append(URL_GETTESTS_BYHOTID);
         sb.append("hid=" + hid);
         sb.append("&screen=" + Tool.getScreen(c));
@@ -235,7 +236,7 @@ public class NetInteraction {
     }
 
     public List getTestResult(Context c, String nextid, String oid) throws MalformedURLException, IOException, XmlPullParserException {
-        StringBuffer sb = new StringBuffer("http://203.0.113.10:8090/QG_HotSpotServer_Android/");
+        StringBuffer sb = new StringBuffer(Constants.BASE_URL);
         sb.append(URL_TEST_RESULT);
         sb.append("nextid=" + nextid);
         sb.append("&oid=" + oid);
@@ -270,7 +271,7 @@ public class NetInteraction {
     public List<String> sendWeibo(StringBuffer sb, String weibotype) throws MalformedURLException,
             IOException, XmlPullParserException {
 
-        StringBuffer sbUrl = new StringBuffer("http://203.0.113.20:8082/microblog/");
+        StringBuffer sbUrl = new StringBuffer(Constants.BASE_URL_WEIBO);
         if (weibotype.equals("1")) {
             sbUrl.append(URL_WEIBO_SINA);
         } else {
