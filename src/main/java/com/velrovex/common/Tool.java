@@ -591,6 +591,43 @@ public class Tool {
 	}
 
 	/*
+	 * 分享dialog：短信、新浪微博、搜狐微博、其他
+	 */
+	public static void ShareDialog(final Activity activity, final String content,
+			final String imgLocal, final String imgUrl, final String type) {
+		View view_share = LayoutInflater.from(activity).inflate(R.layout.dialog_share_weibo, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(R.string.j_share);
+		builder.setView(view_share);
+		builder.setNegativeButton(R.string.j_cancel, null);
+		final AlertDialog alertDialog = builder.create();
+		View.OnClickListener listener = new View.OnClickListener() {
+			public void onClick(View v) {
+				alertDialog.dismiss();
+				switch (v.getId()) {
+				case R.id.btn_sms:
+					shareSms(activity, content, type);
+					break;
+				case R.id.btn_sina:
+					shareWeiboSina(activity, content, imgLocal, imgUrl);
+					break;
+				case R.id.btn_sohu:
+					shareWeiboSohu(activity, content, imgLocal, imgUrl);
+					break;
+				case R.id.btn_other:
+					shareOther(activity, content, imgLocal);
+					break;
+				}
+			}
+		};
+		view_share.findViewById(R.id.btn_sms).setOnClickListener(listener);
+		view_share.findViewById(R.id.btn_sina).setOnClickListener(listener);
+		view_share.findViewById(R.id.btn_sohu).setOnClickListener(listener);
+		view_share.findViewById(R.id.btn_other).setOnClickListener(listener);
+		alertDialog.show();
+	}
+
+	/*
 	 * 其他分享
 	 */
 	public static void shareOther(Context c, String content, String img) {

@@ -1,10 +1,7 @@
 package com.velrovex.hot;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +13,6 @@ import android.os.Message;
 import android.text.TextPaint;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -71,11 +67,6 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 	LinearLayout llDian;
 	// share
 	Button btnShare;
-	Button btnShareSms;
-	Button btnShareSina;
-	Button btnShareSohu;
-	Button btnShareOther;
-	AlertDialog shareDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -313,37 +304,6 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 	}
 
 	/**
-	 * ShareDialog
-	 */
-	private void ShareDialog() {
-		LayoutInflater inflater = (LayoutInflater) HotCommentDetail.this
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view_share = inflater.inflate(R.layout.dialog_share_weibo, null);
-		AlertDialog.Builder builder = new AlertDialog.Builder(
-				HotCommentDetail.this);
-		builder.setTitle(R.string.j_share);
-		builder.setView(view_share);
-		btnShareSms = (Button) view_share.findViewById(R.id.btn_sms);
-		btnShareSina = (Button) view_share.findViewById(R.id.btn_sina);
-		btnShareSohu = (Button) view_share.findViewById(R.id.btn_sohu);
-		btnShareOther = (Button) view_share.findViewById(R.id.btn_other);
-		btnShareSms.setOnClickListener(new Listeners());
-		btnShareSina.setOnClickListener(new Listeners());
-		btnShareSohu.setOnClickListener(new Listeners());
-		btnShareOther.setOnClickListener(new Listeners());
-		builder.setNegativeButton(R.string.j_cancel,
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				});
-
-		shareDialog = builder.create();
-		shareDialog.show();
-	}
-
-	/**
 	 * listener
 	 * 
 	 */
@@ -361,24 +321,8 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 				break;
 			case R.id.btn_share:
 				if (info != null) {
-					ShareDialog();
+					Tool.ShareDialog(HotCommentDetail.this, strShare, strImgLocal, strImg, Constants.SHARE_COMMENT);
 				}
-				break;
-			case R.id.btn_sms:
-				shareDialog.dismiss();
-				Tool.shareSms(HotCommentDetail.this, strShare, Constants.SHARE_COMMENT);
-				break;
-			case R.id.btn_sina:
-				shareDialog.dismiss();
-				Tool.shareWeiboSina(HotCommentDetail.this, strShare, strImgLocal, strImg);
-				break;
-			case R.id.btn_sohu:
-				shareDialog.dismiss();
-				Tool.shareWeiboSohu(HotCommentDetail.this, strShare, strImgLocal, strImg);
-				break;
-			case R.id.btn_other:
-				shareDialog.dismiss();
-				Tool.shareOther(HotCommentDetail.this, strShare, strImgLocal);
 				break;
 			default:
 				break;

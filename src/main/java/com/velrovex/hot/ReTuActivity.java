@@ -3,7 +3,6 @@ package com.velrovex.hot;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,7 +12,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +57,6 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 	private String strTitle;// 当前标题（分享内容）
 	private String strImgUrl;// 当前图片网络地址
 	private String strImgLocal;// 当前图片本地路径，无sd卡时为 null
-	private AlertDialog shareDialog;// 分享对话框
 	/**
 	 * 控件
 	 */
@@ -72,10 +69,6 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 	TextView tvTitle;
 	Button btnShare;
 	// share
-	Button btnShareSms;
-	Button btnShareSina;
-	Button btnShareSohu;
-	Button btnShareOther;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -319,35 +312,6 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 	}
 
 	/**
-	 * ShareDialog
-	 */
-	private void ShareDialog() {
-		LayoutInflater inflater = (LayoutInflater) ReTuActivity.this
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view_share = inflater.inflate(R.layout.dialog_share_weibo, null);
-		AlertDialog.Builder builder = new AlertDialog.Builder(ReTuActivity.this);
-		builder.setTitle(R.string.j_share);
-		builder.setView(view_share);
-		btnShareSms = (Button) view_share.findViewById(R.id.btn_sms);
-		btnShareSina = (Button) view_share.findViewById(R.id.btn_sina);
-		btnShareSohu = (Button) view_share.findViewById(R.id.btn_sohu);
-		btnShareOther = (Button) view_share.findViewById(R.id.btn_other);
-		btnShareSms.setOnClickListener(new Listeners());
-		btnShareSina.setOnClickListener(new Listeners());
-		btnShareSohu.setOnClickListener(new Listeners());
-		btnShareOther.setOnClickListener(new Listeners());
-		builder.setNegativeButton(R.string.j_cancel,
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				});
-		shareDialog = builder.create();
-		shareDialog.show();
-	}
-
-	/**
 	 * listener
 	 * 
 	 */
@@ -360,24 +324,8 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 				break;
 			case R.id.btn_retu_share:
 				if (info != null) {// 图片显示后才能分享
-					ShareDialog();
+					Tool.ShareDialog(ReTuActivity.this, strTitle, strImgLocal, strImgUrl, Constants.SHARE_PICTURE);
 				}
-				break;
-			case R.id.btn_sms:
-				shareDialog.dismiss();
-				Tool.shareSms(ReTuActivity.this, strTitle, Constants.SHARE_PICTURE);
-				break;
-			case R.id.btn_sina:
-				shareDialog.dismiss();
-				Tool.shareWeiboSina(ReTuActivity.this, strTitle, strImgLocal, strImgUrl);
-				break;
-			case R.id.btn_sohu:
-				shareDialog.dismiss();
-				Tool.shareWeiboSohu(ReTuActivity.this, strTitle, strImgLocal, strImgUrl);
-				break;
-			case R.id.btn_other:
-				shareDialog.dismiss();
-				Tool.shareOther(ReTuActivity.this, strTitle, strImgLocal);
 				break;
 			default:
 				break;

@@ -3,7 +3,6 @@ package com.velrovex.hot;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +13,6 @@ import android.os.Message;
 import android.text.TextPaint;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +68,6 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 	//点
 	LinearLayout llDian;
 	//分享对话框按钮
-	Button btnShareSms,btnShareSina,btnShareSohu,btnShareOther;
 	
 	//手势
 	private GestureDetector mGestureDetector;
@@ -362,34 +359,6 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 		}
 	}
 	
-	/*******************************************************************************
-	 * 方法名称：ShareDialog
-	 * 
-	 * 方法功能描述：分享测试结果的对话框
-	 ******************************************************************************/
-	private void ShareDialog() {
-		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view_share = inflater.inflate(R.layout.dialog_share_weibo, null);
-		AlertDialog.Builder builder = new AlertDialog.Builder(TestDetailActivity.this);
-		builder.setTitle(R.string.j_share);
-		builder.setView(view_share);
-		btnShareSms = (Button) view_share.findViewById(R.id.btn_sms);
-		btnShareSina = (Button) view_share.findViewById(R.id.btn_sina);
-		btnShareSohu = (Button) view_share.findViewById(R.id.btn_sohu);
-		btnShareOther = (Button) view_share.findViewById(R.id.btn_other);
-		btnShareSms.setOnClickListener(new Listeners());
-		btnShareSina.setOnClickListener(new Listeners());
-		btnShareSohu.setOnClickListener(new Listeners());
-		btnShareOther.setOnClickListener(new Listeners());
-		builder.setNegativeButton(R.string.j_cancel,
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				});
-		builder.create().show();
-	}
 	
 	//分享的文字：测试题标题和结果
 	private String getShareText() {
@@ -404,19 +373,7 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 				ScreenManager.getScreenManager().popActivity(TestDetailActivity.this);
 				break;
 			case R.id.btn_test_share:
-				ShareDialog();
-				break;
-			case R.id.btn_sms:
-				Tool.shareSms(TestDetailActivity.this, getShareText(), Constants.SHARE_TEST);
-				break;
-			case R.id.btn_sina:
-				Tool.shareWeiboSina(TestDetailActivity.this, getShareText(), ImgLocal, info.getTimg());
-				break;
-			case R.id.btn_sohu:
-				Tool.shareWeiboSohu(TestDetailActivity.this, getShareText(), ImgLocal, info.getTimg());
-				break;
-			case R.id.btn_other:
-				Tool.shareOther(TestDetailActivity.this, getShareText(), ImgLocal);
+				Tool.ShareDialog(TestDetailActivity.this, getShareText(), ImgLocal, info.getTimg(), Constants.SHARE_TEST);
 				break;
 			default:
 				break;

@@ -3,14 +3,12 @@ package com.velrovex.hot;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,10 +73,6 @@ public class VoteDetailActivity extends Activity implements GestureDetector.OnGe
 	LinearLayout llDian;
 	// share
 	Button btnShare;
-	Button btnShareSms;
-	Button btnShareSina;
-	Button btnShareSohu;
-	Button btnShareOther;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -331,37 +325,6 @@ public class VoteDetailActivity extends Activity implements GestureDetector.OnGe
 	}
 
 	/**
-	 * ShareDialog
-	 */
-	private void ShareDialog() {
-		LayoutInflater inflater = (LayoutInflater) VoteDetailActivity.this
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view_share = inflater.inflate(R.layout.dialog_share_weibo, null);
-		AlertDialog.Builder builder = new AlertDialog.Builder(
-				VoteDetailActivity.this);
-		builder.setTitle(R.string.j_share);
-		builder.setView(view_share);
-		btnShareSms = (Button) view_share.findViewById(R.id.btn_sms);
-		btnShareSina = (Button) view_share.findViewById(R.id.btn_sina);
-		btnShareSohu = (Button) view_share.findViewById(R.id.btn_sohu);
-		btnShareOther = (Button) view_share.findViewById(R.id.btn_other);
-		btnShareSms.setOnClickListener(new Listeners());
-		btnShareSina.setOnClickListener(new Listeners());
-		btnShareSohu.setOnClickListener(new Listeners());
-		btnShareOther.setOnClickListener(new Listeners());
-		builder.setNegativeButton(R.string.j_cancel,
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				});
-
-		AlertDialog alertDialog = builder.create();
-		alertDialog.show();
-	}
-
-	/**
 	 * listener
 	 * 
 	 */
@@ -382,20 +345,7 @@ public class VoteDetailActivity extends Activity implements GestureDetector.OnGe
 				}
 				break;
 			case R.id.btn_share:
-				ShareDialog();
-				break;
-			case R.id.btn_sms:
-				Tool.shareSms(VoteDetailActivity.this, getShareText(), Constants.SHARE_VOTE);
-				break;
-			case R.id.btn_sina:
-				// 投票没有本地图片，只传图片地址
-				Tool.shareWeiboSina(VoteDetailActivity.this, getShareText(), null, info.getVimg());
-				break;
-			case R.id.btn_sohu:
-				Tool.shareWeiboSohu(VoteDetailActivity.this, getShareText(), null, info.getVimg());
-				break;
-			case R.id.btn_other:
-				Tool.shareOther(VoteDetailActivity.this, getShareText(), null);
+				Tool.ShareDialog(VoteDetailActivity.this, getShareText(), null, info.getVimg(), Constants.SHARE_VOTE);
 				break;
 			default:
 				break;
