@@ -270,14 +270,14 @@ public class VoteDetailActivity extends Activity implements GestureDetector.OnGe
 		builder.setTitle(getResources().getString(R.string.j_tishi));
 
 		builder.setPositiveButton(getResources().getString(R.string.j_ok),
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				sendVote();
 			}
 		});
-		builder.setNegativeButton(R.string.j_cancel, new android.content.DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.j_cancel, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
