@@ -291,7 +291,7 @@ public final class StandInServer {
     }
 
     private static boolean blank(String s) {
-        return s == null || s.isEmpty() || s.equals("null");
+        return s == null || s.isEmpty();
     }
 
     private Element hotspot(String hid) {

@@ -43,7 +43,7 @@ public class WeiboService extends Service {
                     sb.append("&uid=" + bundle.getString("uid"));
                     sb.append("&passwd=" + bundle.getString("passwd"));
 
-                    if (!"".equals(bundle.getString("content"))) {
+                    if (bundle.containsKey("content") && !"".equals(bundle.getString("content"))) {
                         sb.append("&content=" + bundle.getString("content"));
                     }
 

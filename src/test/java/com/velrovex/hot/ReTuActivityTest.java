@@ -1,6 +1,7 @@
 package com.velrovex.hot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,8 +90,8 @@ public class ReTuActivityTest {
 				&& fail.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 
-	@Test
-	public void sinaShareWithSavedAccountOpensWeiboShareAndSendReachesStandIn() throws Exception {
+	/** 从热点 2 的热图分享到新浪微博；text 不为 null 时先改写分享内容，返回替身收到的微博 */
+	private Map<String, String> shareToSina(String text) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		RuntimeEnvironment.getApplication().getSharedPreferences("xlwbInfo", 0).edit()
 				.putString("xlwbusername", "runner").putString("xlwbpassword", "pw1").commit();
@@ -109,6 +111,9 @@ public class ReTuActivityTest {
 		assertTrue(new File(local).exists());
 
 		WeiboShareActivity w = Robolectric.buildActivity(WeiboShareActivity.class, iWeibo).setup().get();
+		if (text != null) {
+			((EditText) w.findViewById(R.id.et_content)).setText(text);
+		}
 		w.findViewById(R.id.btn_send).performClick();
 		Intent iService = shadowOf(w).getNextStartedService();
 		Robolectric.buildService(WeiboService.class, iService).create().startCommand(0, 1);
@@ -117,6 +122,17 @@ public class ReTuActivityTest {
 		Map<String, String> post = server.posts().get(server.posts().size() - 1);
 		assertEquals("sina", post.get("type"));
 		assertEquals("runner", post.get("uid"));
-		assertTrue(post.get("content").startsWith("盛开的桃花"));
+		assertEquals(iWeibo.getBundleExtra("weibo").getString("imgurl"), post.get("pic_url"));
+		return post;
+	}
+
+	@Test
+	public void sinaShareWithSavedAccountOpensWeiboShareAndSendReachesStandIn() throws Exception {
+		assertTrue(shareToSina(null).get("content").startsWith("盛开的桃花"));
+	}
+
+	@Test
+	public void pictureOnlyShareSendsNoContent() throws Exception {
+		assertNull(shareToSina("").get("content"));
 	}
 }

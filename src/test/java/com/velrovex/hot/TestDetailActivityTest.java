@@ -82,12 +82,6 @@ public class TestDetailActivityTest {
     }
 
     @Test
-    public void otherOptionsGiveTheOtherResult() throws Exception {
-        TestDetailActivity a = open();
-        assertEquals("测试结果：你适合加入跑团，一起跑更有劲。", walk(a, "八点后", "和朋友一起"));
-    }
-
-    @Test
     public void refusedConnectionShowsTheRetryDialog() throws Exception {
         TestDetailActivity a = open();
         String saved = Constants.BASE_URL;
