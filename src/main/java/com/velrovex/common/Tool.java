@@ -19,15 +19,22 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.velrovex.R;
 import com.velrovex.share.WeiboShareActivity;
 
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.SocketException;
@@ -322,6 +329,111 @@ public class Tool {
 			return null;
 		}
 
+	}
+
+	/*
+	 * 按屏幕类型缩放本地图片，其他屏幕不缩放
+	 */
+	public static Bitmap getImgSize(Context c, String imgPath) {
+		String strScreen = getScreen(c);
+		if (strScreen.equals("a1")) {
+			return setImgSize(imgPath, 280, 214);
+		} else if (strScreen.equals("a2")) {
+			return setImgSize(imgPath, 421, 305);
+		} else if (strScreen.equals("a3")) {
+			return setImgSize(imgPath, 421, 336);
+		}
+		return BitmapFactory.decodeFile(imgPath);
+	}
+
+	/*
+	 * 按屏幕类型缩放图片，来源网络
+	 */
+	public static Bitmap getImgSizeUrl(Context c, InputStream in) {
+		String strScreen = getScreen(c);
+		if (strScreen.equals("a1")) {
+			return setImgSizeUrl(in, 280, 214);
+		} else if (strScreen.equals("a2")) {
+			return setImgSizeUrl(in, 421, 305);
+		} else if (strScreen.equals("a3")) {
+			return setImgSizeUrl(in, 421, 336);
+		}
+		return BitmapFactory.decodeStream(in);
+	}
+
+	/*
+	 * 图片在sd卡上的存放位置：<sd>/Hotspot/<热点ID>/<地址最后一段>，目录不存在时建立
+	 */
+	public static String imgLocalPath(String hotId, String url) {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Hotspot/" + hotId);
+		folder.mkdirs();
+		return folder.getPath() + "/" + url.substring(url.lastIndexOf("/") + 1);
+	}
+
+	/*
+	 * 保存图片进入sdcard
+	 */
+	public static void saveImage(InputStream is, String path) throws IOException {
+		byte[] b = new byte[1024];
+		OutputStream osImg = new FileOutputStream(path);
+		int len;
+		while ((len = is.read(b)) != -1) {
+			osImg.write(b, 0, len);
+		}
+		osImg.close();
+		is.close();
+	}
+
+	/*
+	 * 位置点：每项一个，当前位置的点为亮
+	 */
+	public static void showDian(Context c, LinearLayout llDian, int count, int position) {
+		llDian.removeAllViews();
+		for (int i = 0; i < count; i++) {
+			ImageView ivDian = new ImageView(c);
+			ivDian.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			ivDian.setPadding(0, 0, 8, 0);
+			if (i == position) {
+				ivDian.setImageResource(R.drawable.dian_liang);
+			} else {
+				ivDian.setImageResource(R.drawable.dian_an);
+			}
+			llDian.addView(ivDian);
+		}
+	}
+
+	/*
+	 * 提示网络异常：确定重试，取消出栈
+	 */
+	public static void retryDialog(final Activity activity, Exception e, final Runnable retry) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(R.string.j_tishi);
+		builder.setPositiveButton(R.string.j_ok, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				retry.run();
+			}
+		});
+		builder.setNegativeButton(R.string.j_cancel, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				ScreenManager.getScreenManager().popActivity(activity);//出栈
+			}
+		});
+		// ConnectException 是 SocketException 的子类，须先判断
+		if (e instanceof SocketTimeoutException) {//捕获连接超时异常
+			builder.setMessage(R.string.j_conn_outtime_r);
+		} else if (e instanceof UnknownHostException) {//捕获找不到主机异常
+			builder.setMessage(R.string.j_unknow_host_r);
+		} else if (e instanceof FileNotFoundException) {
+			builder.setMessage(R.string.j_file_not_found_r);
+		} else if (e instanceof ConnectException) {
+			builder.setMessage(R.string.j_conn_refuse_r);
+		} else if (e instanceof SocketException) {
+			builder.setMessage(R.string.j_conn_fail_r);
+		} else {
+			builder.setMessage(R.string.j_conn_wrong_r);
+		}
+		builder.show();
 	}
 
 	/*

@@ -3,8 +3,6 @@ package com.velrovex.hot;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
-import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,9 +30,7 @@ import com.velrovex.model.Mylist_HotCommentContentInfo;
 import com.velrovex.net.NetInteraction;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,20 +152,7 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 		strShare = info.getTitle() + "\n" + info.getText();
 		svDetail.scrollTo(0, 0);
 		initImg();
-		// 点
-		llDian.removeAllViews();
-		for (int i = 0; i < listDetail.size(); i++) {
-			ImageView ivDian = new ImageView(this);
-			ivDian.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-			ivDian.setPadding(0, 0, 8, 0);
-			if (i == position) {
-				ivDian.setImageResource(R.drawable.dian_liang);
-			} else {
-				ivDian.setImageResource(R.drawable.dian_an);
-			}
-			llDian.addView(ivDian);
-		}
+		Tool.showDian(this, llDian, listDetail.size(), position);// 点
 	}
 
 	/**
@@ -186,16 +168,9 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 		}
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {// 判断sdcard是否安装
-			File fileSdPath = Environment.getExternalStorageDirectory();// 获得sd卡路径
-			String folder = fileSdPath.getPath() + "/Hotspot/" + hotId + "/";// 存储路径
-			File fileFolder = new File(folder);
-			if (!fileFolder.exists()) {
-				fileFolder.mkdirs();
-			}
-			String strImgName = strImg.substring(strImg.lastIndexOf("/") + 1);// 存储图片名字
-			strImgLocal = folder + strImgName;
+			strImgLocal = Tool.imgLocalPath(hotId, strImg);// 存储路径
 			if (new File(strImgLocal).exists()) {
-				ivImage.setImageBitmap(getImgSize());
+				ivImage.setImageBitmap(Tool.getImgSize(this, strImgLocal));
 			} else {
 				getWebImg();
 			}
@@ -220,7 +195,7 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 				try {
 					NetInteraction net = new NetInteraction();
 					if (imgLocal != null) {
-						saveImage(net.downloadGetUrlRequest(HotCommentDetail.this, url), imgLocal);
+						Tool.saveImage(net.downloadGetUrlRequest(HotCommentDetail.this, url), imgLocal);
 					} else {
 						isImg = net.downloadGetUrlRequest(HotCommentDetail.this, url);
 					}
@@ -236,72 +211,18 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 	}
 
 	/**
-	 * 保存图片进入sdcard
-	 */
-	private void saveImage(InputStream is, String path) throws Exception {
-		byte[] b = new byte[1024];
-		OutputStream osImg = new FileOutputStream(path);
-		int len;
-		while ((len = is.read(b)) != -1) {
-			osImg.write(b, 0, len);
-		}
-		osImg.close();
-		is.close();
-	}
-
-	/**
 	 * Handler图片
 	 */
 	private Handler hImg = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (strImgLocal != null) {
-				ivImage.setImageBitmap(getImgSize());
+				ivImage.setImageBitmap(Tool.getImgSize(HotCommentDetail.this, strImgLocal));
 			} else if (isImg != null) {
-				ivImage.setImageBitmap(getImgSizeUrl());
+				ivImage.setImageBitmap(Tool.getImgSizeUrl(HotCommentDetail.this, isImg));
 			}
 		}
 	};
-
-	/**
-	 * 图片大小
-	 * 
-	 * @return
-	 */
-	private Bitmap getImgSize() {
-		Bitmap bm;
-		String strScreen = Tool.getScreen(this);
-		if (strScreen.equals("a1")) {
-			bm = Tool.setImgSize(strImgLocal, 280, 214);
-		} else if (strScreen.equals("a2")) {
-			bm = Tool.setImgSize(strImgLocal, 421, 305);
-		} else if (strScreen.equals("a3")) {
-			bm = Tool.setImgSize(strImgLocal, 421, 336);
-		} else {
-			bm = BitmapFactory.decodeFile(strImgLocal);
-		}
-		return bm;
-	}
-
-	/**
-	 * urlinputstream
-	 * 
-	 * @return
-	 */
-	private Bitmap getImgSizeUrl() {
-		Bitmap bm;
-		String strScreen = Tool.getScreen(this);
-		if (strScreen.equals("a1")) {
-			bm = Tool.setImgSizeUrl(isImg, 280, 214);
-		} else if (strScreen.equals("a2")) {
-			bm = Tool.setImgSizeUrl(isImg, 421, 305);
-		} else if (strScreen.equals("a3")) {
-			bm = Tool.setImgSizeUrl(isImg, 421, 336);
-		} else {
-			bm = BitmapFactory.decodeStream(isImg);
-		}
-		return bm;
-	}
 
 	/**
 	 * listener

@@ -1,11 +1,8 @@
 package com.velrovex.hot;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -14,7 +11,6 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,14 +27,7 @@ import com.velrovex.model.ReTu;
 import com.velrovex.net.NetInteraction;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ConnectException;
-import java.net.SocketException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.util.List;
 
 /**
@@ -167,10 +156,7 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 		if (URLUtil.isValidUrl(strImgUrl)) {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {// 判断sdcard是否安装
-				// 缓存到 <sd>/Hotspot/<hotid>/<URL最后一段>
-				String folder = Environment.getExternalStorageDirectory().getPath()
-						+ "/Hotspot/" + strHotId + "/";
-				strImgLocal = folder + strImgUrl.substring(strImgUrl.lastIndexOf("/") + 1);
+				strImgLocal = Tool.imgLocalPath(strHotId, strImgUrl);// 缓存到 <sd>/Hotspot/<hotid>/
 			} else {
 				showImgToast(Constants.RETU_IMAGE_NOSD);
 			}
@@ -178,20 +164,7 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 		} else {
 			showImgToast(Constants.RETU_IMAGE_URLWRONG);
 		}
-		// 每次重建点，当前位置的点为亮
-		llDian.removeAllViews();
-		for (int i = 0; i < listReTu.size(); i++) {
-			ImageView ivDian = new ImageView(this);
-			ivDian.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-			ivDian.setPadding(0, 0, 8, 0);
-			if (i == position) {
-				ivDian.setImageResource(R.drawable.dian_liang);
-			} else {
-				ivDian.setImageResource(R.drawable.dian_an);
-			}
-			llDian.addView(ivDian);
-		}
+		Tool.showDian(this, llDian, listReTu.size(), position);// 每次重建点
 		tvTitle.setText(strTitle);// 标题
 	}
 
@@ -228,25 +201,15 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 			public void run() {
 				try {
 					if (local != null) {
-						File fileImg = new File(local);
-						if (!fileImg.exists()) {
-							fileImg.getParentFile().mkdirs();
-							InputStream isImg = new NetInteraction().downloadGetUrlRequest(
-									ReTuActivity.this, url);
-							byte[] b = new byte[1024];
-							int len;
-							OutputStream osImg = new FileOutputStream(fileImg);
-							while ((len = isImg.read(b)) != -1) {
-								osImg.write(b, 0, len);
-							}
-							osImg.close();
-							isImg.close();
+						if (!new File(local).exists()) {
+							Tool.saveImage(new NetInteraction().downloadGetUrlRequest(
+									ReTuActivity.this, url), local);
 						}
-						m.obj = getImgSize(local);
+						m.obj = Tool.getImgSize(ReTuActivity.this, local);
 					} else {
 						InputStream isImg = new NetInteraction().downloadGetUrlRequest(
 								ReTuActivity.this, url);
-						m.obj = getImgSizeUrl(isImg);
+						m.obj = Tool.getImgSizeUrl(ReTuActivity.this, isImg);
 						isImg.close();
 					}
 					// 在线程里解码，hImg 只负责显示
@@ -276,42 +239,6 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 	};
 
 	/**
-	 * 本地图片大小
-	 */
-	private Bitmap getImgSize(String strImgPath) {
-		Bitmap bm;
-		String strScreen = Tool.getScreen(this);
-		if (strScreen.equals("a1")) {
-			bm = Tool.setImgSize(strImgPath, 280, 214);
-		} else if (strScreen.equals("a2")) {
-			bm = Tool.setImgSize(strImgPath, 421, 305);
-		} else if (strScreen.equals("a3")) {
-			bm = Tool.setImgSize(strImgPath, 421, 336);
-		} else {
-			bm = BitmapFactory.decodeFile(strImgPath);
-		}
-		return bm;
-	}
-
-	/**
-	 * 网络图片大小
-	 */
-	private Bitmap getImgSizeUrl(InputStream isImg) {
-		Bitmap bm;
-		String strScreen = Tool.getScreen(this);
-		if (strScreen.equals("a1")) {
-			bm = Tool.setImgSizeUrl(isImg, 280, 214);
-		} else if (strScreen.equals("a2")) {
-			bm = Tool.setImgSizeUrl(isImg, 421, 305);
-		} else if (strScreen.equals("a3")) {
-			bm = Tool.setImgSizeUrl(isImg, 421, 336);
-		} else {
-			bm = BitmapFactory.decodeStream(isImg);
-		}
-		return bm;
-	}
-
-	/**
 	 * listener
 	 * 
 	 */
@@ -339,42 +266,13 @@ public class ReTuActivity extends Activity implements GestureDetector.OnGestureL
 	private Handler hExe = new Handler() {
 		@Override
 		public void handleMessage(Message m) {
-			Exception e = (Exception) m.obj;
-			exceptionDeal(e);
+			Tool.retryDialog(ReTuActivity.this, (Exception) m.obj, new Runnable() {
+				public void run() {
+					getContents();//再次调用网络请求，重新刷新显示
+				}
+			});
 		}
 	};
-
-	private void exceptionDeal(Exception e) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(ReTuActivity.this);
-		builder.setTitle(getResources().getString(R.string.j_tishi));
-		String msg;
-		builder.setPositiveButton(getResources().getString(R.string.j_ok), new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				getContents();//再次调用网络请求，重新刷新显示
-			}
-		});
-		builder.setNegativeButton(R.string.j_cancel, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				ScreenManager.getScreenManager().popActivity(ReTuActivity.this);//出栈
-			}
-		});
-		// ConnectException 是 SocketException 的子类，须先判断
-		if (e instanceof SocketTimeoutException) {//捕获连接超时异常
-			msg = getResources().getString(R.string.j_conn_outtime_r);
-		} else if (e instanceof UnknownHostException) {//捕获找不到主机异常
-			msg = getResources().getString(R.string.j_unknow_host_r);
-		} else if (e instanceof FileNotFoundException) {
-			msg = getResources().getString(R.string.j_file_not_found_r);
-		} else if (e instanceof ConnectException) {
-			msg = getResources().getString(R.string.j_conn_refuse_r);
-		} else if (e instanceof SocketException) {
-			msg = getResources().getString(R.string.j_conn_fail_r);
-		} else {
-			msg = getResources().getString(R.string.j_conn_wrong_r);
-		}
-		builder.setMessage(msg);
-		builder.show();
-	}
 
 	/**
 	 * onTouchEvent

@@ -1,9 +1,7 @@
 package com.velrovex.hot;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -15,7 +13,6 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,14 +30,7 @@ import com.velrovex.model.TestResultInfo;
 import com.velrovex.net.NetInteraction;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ConnectException;
-import java.net.SocketException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -201,20 +191,7 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 		}
 		ivImg.setImageBitmap(bm);
 		
-		//点，当前位置为亮点
-		llDian.removeAllViews();
-		for (int i = 0; i < listTest.size(); i++) {
-			ImageView ivDian = new ImageView(this);
-			ivDian.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-			ivDian.setPadding(0, 0, 8, 0);
-			if (i == position) {
-				ivDian.setImageResource(R.drawable.dian_liang);
-			} else {
-				ivDian.setImageResource(R.drawable.dian_an);
-			}
-			llDian.addView(ivDian);
-		}
+		Tool.showDian(this, llDian, listTest.size(), position);//点，当前位置为亮点
 		
 		if (info.isBoolresultflag())
 			showResult();
@@ -323,38 +300,19 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 		isImgUrl = null;
 		String url = info.getTimg();
 		if (URLUtil.isValidUrl(url)) {
-			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				//不同热点的图片存放在不同的文件夹
-				String folder = Environment.getExternalStorageDirectory().getPath() + "/Hotspot/" + strHotId + "/";
-				File fileFolder = new File(folder);
-				if (!fileFolder.exists())
-					fileFolder.mkdirs();
-				String strImgPath = folder + url.substring(url.lastIndexOf("/") + 1);
-				File fileImg = new File(strImgPath);
-				//如果该文件不存在，从网络上下载
-				if (!fileImg.exists()) {
-					try {
-						InputStream isImg = new NetInteraction().downloadGetUrlRequest(this, url);
-						byte[] b = new byte[1024];
-						int len;
-						OutputStream osImg = new FileOutputStream(fileImg);
-						while ((len = isImg.read(b)) != -1) {
-							osImg.write(b, 0, len);
-						}
-						osImg.close();
-						isImg.close();
-						ImgLocal = strImgPath;
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				} else
+			try {
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+					//不同热点的图片存放在不同的文件夹
+					String strImgPath = Tool.imgLocalPath(strHotId, url);
+					//如果该文件不存在，从网络上下载
+					if (!new File(strImgPath).exists())
+						Tool.saveImage(new NetInteraction().downloadGetUrlRequest(this, url), strImgPath);
 					ImgLocal = strImgPath;
-			} else {
-				try {
+				} else {
 					isImgUrl = new NetInteraction().downloadGetUrlRequest(this, url);
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -389,41 +347,13 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 	private Handler hExe = new Handler() {
 		@Override
 		public void handleMessage(Message m) {
-			Exception e = (Exception) m.obj;
-			exceptionDeal(e);
+			Tool.retryDialog(TestDetailActivity.this, (Exception) m.obj, new Runnable() {
+				public void run() {
+					getResult();//再次请求所选选项
+				}
+			});
 		}
 	};
-	
-	private void exceptionDeal(Exception e) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(TestDetailActivity.this);
-		builder.setTitle(getResources().getString(R.string.j_tishi));
-		String msg;
-		builder.setPositiveButton(getResources().getString(R.string.j_ok),new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				getResult();//再次请求所选选项
-			}
-		});
-		builder.setNegativeButton(R.string.j_cancel,new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				ScreenManager.getScreenManager().popActivity(TestDetailActivity.this);//出栈
-			}
-		});
-		if (e instanceof SocketTimeoutException) {//捕获连接超时异常
-			msg = getResources().getString(R.string.j_conn_outtime_r);
-		} else if (e instanceof UnknownHostException) {//捕获找不到主机异常
-			msg = getResources().getString(R.string.j_unknow_host_r);
-		} else if (e instanceof FileNotFoundException) {
-			msg = getResources().getString(R.string.j_file_not_found_r);
-		} else if (e instanceof ConnectException) {
-			msg = getResources().getString(R.string.j_conn_refuse_r);
-		} else if (e instanceof SocketException) {
-			msg = getResources().getString(R.string.j_conn_fail_r);
-		} else {
-			msg = getResources().getString(R.string.j_conn_wrong_r);
-		}
-		builder.setMessage(msg);
-		builder.show();
-	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -1,9 +1,7 @@
 package com.velrovex.hot;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,9 +9,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -30,11 +26,6 @@ import com.velrovex.model.VoteOptionInfo;
 import com.velrovex.net.NetInteraction;
 import com.velrovex.view.GradeView;
 
-import java.io.FileNotFoundException;
-import java.net.ConnectException;
-import java.net.SocketException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,19 +159,7 @@ public class VoteDetailActivity extends Activity implements GestureDetector.OnGe
 			layoutOptions.addView(rgOptions);
 		}
 		// The dots are rebuilt on every change, one per vote, with the dot at position lit.
-		llDian.removeAllViews();
-		for (int i = 0; i < listVote.size(); i++) {
-			ImageView ivDian = new ImageView(this);
-			ivDian.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-			ivDian.setPadding(0, 0, 8, 0);
-			if (i == position) {
-				ivDian.setImageResource(R.drawable.dian_liang);
-			} else {
-				ivDian.setImageResource(R.drawable.dian_an);
-			}
-			llDian.addView(ivDian);
-		}
+		Tool.showDian(this, llDian, listVote.size(), position);
 	}
 
 	/**
@@ -262,51 +241,16 @@ public class VoteDetailActivity extends Activity implements GestureDetector.OnGe
 	};
 
 	/**
-	 * Shows a retry dialog whose message depends on the exception type. OK sends the vote again.
-	 * Cancel leaves the screen.
-	 */
-	private void exceptionDeal(Exception e) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(getResources().getString(R.string.j_tishi));
-
-		builder.setPositiveButton(getResources().getString(R.string.j_ok),
-				new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				sendVote();
-			}
-		});
-		builder.setNegativeButton(R.string.j_cancel, new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				ScreenManager.getScreenManager().popActivity(VoteDetailActivity.this);
-			}
-		});
-
-		if (e instanceof SocketTimeoutException) {
-			builder.setMessage(getResources().getString(R.string.j_conn_outtime_r));
-		} else if (e instanceof UnknownHostException) {
-			builder.setMessage(getResources().getString(R.string.j_unknow_host_r));
-		} else if (e instanceof FileNotFoundException) {
-			builder.setMessage(getResources().getString(R.string.j_file_not_found_r));
-		} else if (e instanceof ConnectException) {
-			builder.setMessage(getResources().getString(R.string.j_conn_refuse_r));
-		} else if (e instanceof SocketException) {
-			builder.setMessage(getResources().getString(R.string.j_conn_fail_r));
-		} else {
-			builder.setMessage(getResources().getString(R.string.j_conn_wrong_r));
-		}
-		builder.show();
-	}
-
-	/**
 	 * Receives the exception that the vote thread put in m.obj.
 	 */
 	private Handler hExe = new Handler() {
 		public void handleMessage(Message m) {
-			exceptionDeal((Exception) m.obj);
+			// OK sends the vote again, Cancel leaves the screen
+			Tool.retryDialog(VoteDetailActivity.this, (Exception) m.obj, new Runnable() {
+				public void run() {
+					sendVote();
+				}
+			});
 		}
 	};
 
