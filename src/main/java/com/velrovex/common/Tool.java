@@ -29,6 +29,8 @@ import android.widget.Toast;
 import com.velrovex.R;
 import com.velrovex.share.WeiboShareActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -42,13 +44,6 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 public class Tool {
-	
-	// 用户texteidt
-	static EditText etName;
-	
-	// 密码
-	static EditText etPwd;
-	
 
 	/*
 	 * 获取Imei号
@@ -371,17 +366,40 @@ public class Tool {
 	}
 
 	/*
-	 * 保存图片进入sdcard
+	 * 保存图片进入sdcard，失败时删除不完整的文件，下次重新下载
 	 */
 	public static void saveImage(InputStream is, String path) throws IOException {
 		byte[] b = new byte[1024];
 		OutputStream osImg = new FileOutputStream(path);
 		int len;
-		while ((len = is.read(b)) != -1) {
-			osImg.write(b, 0, len);
+		try {
+			while ((len = is.read(b)) != -1) {
+				osImg.write(b, 0, len);
+			}
+		} catch (IOException e) {
+			new File(path).delete();
+			throw e;
+		} finally {
+			osImg.close();
+			is.close();
 		}
-		osImg.close();
-		is.close();
+	}
+
+	/*
+	 * 在工作线程读完网络图片流并关闭，返回内存中的流，供主线程解码
+	 */
+	public static InputStream readImage(InputStream is) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] b = new byte[1024];
+		try {
+			int len;
+			while ((len = is.read(b)) != -1) {
+				bos.write(b, 0, len);
+			}
+		} finally {
+			is.close();
+		}
+		return new ByteArrayInputStream(bos.toByteArray());
 	}
 
 	/*
@@ -496,9 +514,11 @@ public class Tool {
 
 			builder.setView(view_share);
 
-			etName = (EditText) view_share.findViewById(R.id.username);
+			// 用户texteidt
+			final EditText etName = (EditText) view_share.findViewById(R.id.username);
 
-			etPwd = (EditText) view_share.findViewById(R.id.password);
+			// 密码
+			final EditText etPwd = (EditText) view_share.findViewById(R.id.password);
 
 			builder.setNegativeButton(R.string.j_cancel,
 					new DialogInterface.OnClickListener() {
@@ -617,9 +637,11 @@ public class Tool {
 
 			builder.setView(view_share);
 
-			etName = (EditText) view_share.findViewById(R.id.sohuUsername);
+			// 用户texteidt
+			final EditText etName = (EditText) view_share.findViewById(R.id.sohuUsername);
 
-			etPwd = (EditText) view_share.findViewById(R.id.sohuPassword);
+			// 密码
+			final EditText etPwd = (EditText) view_share.findViewById(R.id.sohuPassword);
 
 			builder.setNegativeButton(R.string.j_cancel,
 					new DialogInterface.OnClickListener() {

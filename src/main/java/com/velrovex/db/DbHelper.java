@@ -53,6 +53,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			info.setShareNumber(c.getInt(c.getColumnIndex("shareNumber")));
 			list.add(info);
 		}
+		c.close();
 		return list;
 	}
 
@@ -89,5 +90,6 @@ public class DbHelper extends SQLiteOpenHelper {
 			cv.put("shareNumber", "1");
 			getWritableDatabase().insertOrThrow(SHARE, null, cv);
 		}
+		c.close();
 	}
 }

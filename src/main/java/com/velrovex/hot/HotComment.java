@@ -562,19 +562,21 @@ public class HotComment extends Activity implements OnGestureListener {
 				allDetail.add(h);
 			}
 			imgUrl = hotCommentInfo.getMainImage();
+			typeId = hotCommentInfo.getTypeId();
 		}
-		typeId = hotCommentInfo.getTypeId();
 		// nextId stays "0" only until the first left swipe, and no right swipe is possible from
 		// position 0. So whenever getContentBack runs, the page is shown here.
 		if (!nextId.equals("0")) {
 			// Without external storage the image exists only as a stream in isImgUrl, and a stream
-			// can be read once. It is therefore fetched again for this page's image.
+			// can be read once. It is therefore fetched again for this page's image, and getWebImg
+			// shows the page once the image is there.
 			if (!Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				getWebImg();
+			} else {
+				// 画面显示
+				hShowResult_next.sendMessage(m);
 			}
-			// 画面显示
-			hShowResult_next.sendMessage(m);
 		}
 	}
 	/**
@@ -598,8 +600,9 @@ public class HotComment extends Activity implements OnGestureListener {
 			saveImage(url);
 		} else {
 			try {
-				// Stored for getImage, which decodes the page's main image from it.
-				isImgUrl = new NetInteraction().downloadGetUrlRequest(this, url);
+				// Read into memory here and stored for getImage, which decodes the page's main
+				// image from it.
+				isImgUrl = Tool.readImage(new NetInteraction().downloadGetUrlRequest(this, url));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -632,15 +635,20 @@ public class HotComment extends Activity implements OnGestureListener {
 					OutputStream osImg = new FileOutputStream(fileTopics);
 					int len;
 					// Copies in 1 KB chunks until read returns -1 at the end of the stream.
-					len = isImg.read(b);
-					while (len != -1) {
-						osImg.write(b, 0, len);
+					try {
 						len = isImg.read(b);
+						while (len != -1) {
+							osImg.write(b, 0, len);
+							len = isImg.read(b);
+						}
+					} finally {
+						osImg.close();
+						isImg.close();
 					}
-					osImg.close();
-					isImg.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 删除不完整的图片，下次重新下载
+					fileTopics.delete();
 				}
 			}
 		}
@@ -1726,7 +1734,7 @@ public class HotComment extends Activity implements OnGestureListener {
 	 * 取得网络图片
 	 */
 	private void getWebImg() {
-		Message m = new Message();
+		final Message m = new Message();
 		final ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("正在加载......");
 		progressDialog.setCancelable(false);
@@ -1736,11 +1744,13 @@ public class HotComment extends Activity implements OnGestureListener {
 			public void run() {
 				try {
 					// Refills isImgUrl from the imgUrl that getContentBack set.
-					isImgUrl = new NetInteraction()
-							.downloadGetUrlRequest(HotComment.this, imgUrl);
+					isImgUrl = Tool.readImage(new NetInteraction()
+							.downloadGetUrlRequest(HotComment.this, imgUrl));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// 画面显示
+				hShowResult_next.sendMessage(m);
 				progressDialog.dismiss();
 			}
 		};

@@ -197,7 +197,7 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 					if (imgLocal != null) {
 						Tool.saveImage(net.downloadGetUrlRequest(HotCommentDetail.this, url), imgLocal);
 					} else {
-						isImg = net.downloadGetUrlRequest(HotCommentDetail.this, url);
+						isImg = Tool.readImage(net.downloadGetUrlRequest(HotCommentDetail.this, url));
 					}
 					hImg.sendMessage(m);
 				} catch (Exception e) {

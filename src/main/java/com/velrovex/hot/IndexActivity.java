@@ -184,6 +184,7 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 					ivPic01.setImageBitmap(getImgSize());
 				}
 			} else {
+				strImgUrl = null;// 没有本地图片可分享
 				Toast.makeText(IndexActivity.this, R.string.j_imgurl_fail,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -240,6 +241,7 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 					ivPic02.setImageBitmap(getImgSize());
 				}
 			} else {
+				strImgUrl = null;// 没有本地图片可分享
 				ivPic02.setImageResource(R.drawable.icon);
 				Toast.makeText(IndexActivity.this, R.string.j_imgurl_fail,
 						Toast.LENGTH_SHORT).show();
@@ -281,8 +283,8 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 			public void run() {
 				try {
 					NetInteraction net = new NetInteraction();
-					isImg = net.downloadGetUrlRequest(IndexActivity.this,
-							info.getHotImg());
+					isImg = Tool.readImage(net.downloadGetUrlRequest(IndexActivity.this,
+							info.getHotImg()));
 					hImg.sendMessage(m);
 				} catch (Exception e) {
 					e.printStackTrace();

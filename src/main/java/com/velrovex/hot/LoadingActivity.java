@@ -49,8 +49,7 @@ public class LoadingActivity extends Activity {
 	private List<String> listVersion = new ArrayList<String>();			// 更新数据
 	/**
 	 * Created with the activity on the main thread, so handleMessage runs there and may touch the
-	 * UI. If listHot is filled but listVersion is null or empty, neither the dialog nor toIndex()
-	 * runs.
+	 * UI. If listHot is filled but listVersion is null or empty, toIndex() runs.
 	 */
 	private Handler hGetHot = new Handler(){
 
@@ -68,6 +67,8 @@ public class LoadingActivity extends Activity {
 					}else{
 						toIndex();
 					}
+				} else {
+					toIndex();
 				}
 			}else {					// 网络连接错误，提醒设置网络连接
 				Tool.WrongDialog_Hot(LoadingActivity.this);
@@ -196,17 +197,22 @@ public class LoadingActivity extends Activity {
 							InputStream isImg = new NetInteraction()
 									.downloadGetUrlRequest(LoadingActivity.this, url);
 							// Copies in 1 KB chunks. An error on one image is logged and
-							// swallowed, so the loop and the version check still run.
+							// swallowed, so the loop and the version check still run; the partial
+							// file is deleted so that a later start downloads it again.
 							byte b[] = new byte[1024];
 							int len = 0;
 							OutputStream osImg = new FileOutputStream(fileTopics);
-							while ((len = isImg.read(b)) != -1) {
-								osImg.write(b, 0, len);
+							try {
+								while ((len = isImg.read(b)) != -1) {
+									osImg.write(b, 0, len);
+								}
+							} finally {
+								osImg.close();
+								isImg.close();
 							}
-							osImg.close();
-							isImg.close();
 						} catch (Exception e) {
 							e.printStackTrace();
+							fileTopics.delete();
 						}
 					}
 				}

@@ -149,7 +149,7 @@ public class More_weibo extends Activity{
             		 } catch (Exception e) {
             		 } 
             	 }
-            	 if(!username.getText().toString().equals("") && username.getText().toString()!=null){
+            	 if(!username_value.equals("") && !password_value.equals("")){
             		if(shwbzhanghao==null){
             			shwbzhanghao=new TextView(More_weibo.this);
             			shwbzhanghao.setText(username.getText().toString());
@@ -225,7 +225,7 @@ private void xlwbEditDialog() {
 	            	 }
 	 	            	
 	            	 
-	            	 if(!username.getText().toString().equals("") && username.getText().toString()!=null){
+	            	 if(!username_value.equals("") && !password_value.equals("")){
 	            		if(xlwbzhanghao==null){
 	            			xlwbzhanghao=new TextView(More_weibo.this);
 	            			xlwbzhanghao.setText(username.getText().toString());

@@ -309,7 +309,7 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 						Tool.saveImage(new NetInteraction().downloadGetUrlRequest(this, url), strImgPath);
 					ImgLocal = strImgPath;
 				} else {
-					isImgUrl = new NetInteraction().downloadGetUrlRequest(this, url);
+					isImgUrl = Tool.readImage(new NetInteraction().downloadGetUrlRequest(this, url));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

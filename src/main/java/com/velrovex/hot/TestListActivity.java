@@ -302,7 +302,8 @@ public class TestListActivity extends Activity {
         					// index 9 or later would have no slot in listLayout.
         					listAll = listAll.subList(0, 9);
         				}
-        				//将测试题对象存入另一个list中
+        				//将测试题对象存入另一个list中，重试时先清空上次的内容
+        				listTest.clear();
         				for (int i=0;i<listAll.size();i++) {
         					// Every remaining entry must be a TestInfo. Any other type throws
         					// ClassCastException, and the load ends in hExe.
@@ -958,26 +959,30 @@ public class TestListActivity extends Activity {
     					OutputStream osImg = new FileOutputStream(fileTopics);
     		 
     					// 用输出流往文件里写入数据
-    					while ((len = isImg.read(b)) != -1) {
-    						osImg.write(b, 0, len);
+    					try {
+    						while ((len = isImg.read(b)) != -1) {
+    							osImg.write(b, 0, len);
+    						}
+    					} finally {
+    						osImg.close();
+    						isImg.close();
     					}
     					// ImgLocal is set only after both streams close without an exception. On a
-    					// failure it stays unset, isImgUrl is also unset, and the cover is shown
-    					// empty.
-    					osImg.close();
-    					isImg.close();        
+    					// failure it stays unset, isImgUrl is also unset, the partial file is deleted
+    					// so that a later visit downloads it again, and the cover is shown empty.
     					// 记录本地图片路径
     					ImgLocal = strImgPath;
     				} catch(Exception e){
         				e.printStackTrace();
+        				fileTopics.delete();
         			} 
     			} else
     				ImgLocal = strImgPath;
     		} else {
     			try {
-    				// Without mounted storage, the open stream is kept and decoded later on the UI
-    				// thread by setContent1 or setContent2.
-    				isImgUrl = new NetInteraction().downloadGetUrlRequest(this, strLeadImgUrl);
+    				// Without mounted storage, the image is read into memory here and decoded later
+    				// on the UI thread by setContent1 or setContent2.
+    				isImgUrl = Tool.readImage(new NetInteraction().downloadGetUrlRequest(this, strLeadImgUrl));
     			} catch(Exception e){
     				e.printStackTrace();
     			}

@@ -873,8 +873,8 @@ public class VoteListActivity extends Activity {
 	
 	/**
 	 * Gets the lead image. If external storage is mounted, it caches the image under
-	 * Hotspot/<hotid>/ and sets ImgLocal. Otherwise it keeps an open stream in isImgUrl. An
-	 * invalid URL leaves both unset, and no image is shown.
+	 * Hotspot/<hotid>/ and sets ImgLocal. Otherwise it reads the image into memory and keeps it
+	 * as a stream in isImgUrl. An invalid URL leaves both unset, and no image is shown.
 	 */
 	private void downloadLeadImg(){ 
 		if(URLUtil.isValidUrl(strLeadImgUrl)){ 
@@ -895,7 +895,7 @@ public class VoteListActivity extends Activity {
 				// Otherwise the image is only streamed.
 				if(!isInsideFolder(new File(strPath+"/Hotspot"), fileTopics)){
 					try {
-						isImgUrl=new NetInteraction().downloadGetUrlRequest(VoteListActivity.this, strLeadImgUrl);
+						isImgUrl=Tool.readImage(new NetInteraction().downloadGetUrlRequest(VoteListActivity.this, strLeadImgUrl));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -911,23 +911,28 @@ public class VoteListActivity extends Activity {
 						byte b[]=new byte[1024];
 						int len=0;
 						final OutputStream osImg=new FileOutputStream(fileTopics);
-						while((len=isImg.read(b))!=-1){
-							osImg.write(b, 0, len);
+						try{
+							while((len=isImg.read(b))!=-1){
+								osImg.write(b, 0, len);
+							}
+						}finally{
+							osImg.close();
+							isImg.close();
 						}
-						osImg.close();
-						isImg.close();	
 						// Set only after the copy loop ends. If the download throws, ImgLocal
-						// stays unset.
+						// stays unset and the partial file is deleted, so a later visit downloads
+						// it again.
 						ImgLocal=strImgPath;
 					}
 					catch(Exception e){
 						e.printStackTrace();
+						fileTopics.delete();
 					}
 				}else ImgLocal=strImgPath; 
 				
 			} else{ 
 				try {
-					isImgUrl=new NetInteraction().downloadGetUrlRequest(VoteListActivity.this, strLeadImgUrl);
+					isImgUrl=Tool.readImage(new NetInteraction().downloadGetUrlRequest(VoteListActivity.this, strLeadImgUrl));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -41,7 +41,7 @@ public class NetInteraction {
 
     // Opens the connection through the system's default proxy when one is set
     @SuppressWarnings("deprecation")
-    private static HttpURLConnection getURLConnection1(String url) throws Exception {
+    private static HttpURLConnection getURLConnection1(String url) throws IOException {
         HttpURLConnection conn = null;
         String proxyHost = Proxy.getDefaultHost();
         if (proxyHost != null) {
@@ -55,7 +55,8 @@ public class NetInteraction {
         return conn;
     }
 
-    public HttpURLConnection getUrlConnection(Context c, String urlStr) {
+    // A failure is printed and thrown on, so the caller reports it by its type
+    public HttpURLConnection getUrlConnection(Context c, String urlStr) throws IOException {
 
         try {
 
@@ -71,15 +72,16 @@ public class NetInteraction {
         } catch (MalformedURLException e) {
 
             e.printStackTrace();
-
+            throw e;
         } catch (IOException e) {
 
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
 
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
 

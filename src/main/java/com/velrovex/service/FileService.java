@@ -24,7 +24,7 @@ public class FileService extends Service {
 		String strFile = intent.getStringExtra("file");
 		
 		//文件名列表不为空，且SD卡已挂载
-		if (strFile != null && strFile != "" && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+		if (strFile != null && !strFile.equals("") && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			
 			File fileSdPath = Environment.getExternalStorageDirectory();
 			String strPath = fileSdPath.getPath();

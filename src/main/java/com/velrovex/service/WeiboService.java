@@ -2,6 +2,7 @@ package com.velrovex.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -40,8 +41,8 @@ public class WeiboService extends Service {
 
                     StringBuffer sb = new StringBuffer();
                     sb.append("flag=client");
-                    sb.append("&uid=" + bundle.getString("uid"));
-                    sb.append("&passwd=" + bundle.getString("passwd"));
+                    sb.append("&uid=" + Uri.encode(bundle.getString("uid")));
+                    sb.append("&passwd=" + Uri.encode(bundle.getString("passwd")));
 
                     if (bundle.containsKey("content") && !"".equals(bundle.getString("content"))) {
                         sb.append("&content=" + bundle.getString("content"));
@@ -75,7 +76,7 @@ public class WeiboService extends Service {
     //返回结果
     private Handler hResult = new Handler() {
         public void handleMessage(Message m) {
-            if (list != null && list.size() > 0) {
+            if (list != null && list.size() > 1) {
                 Toast.makeText(WeiboService.this, list.get(1), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(WeiboService.this, R.string.j_weibo_fail, Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ public class WeiboShareActivity extends Activity {
     SharedPreferences sharedPreferences; //微博账号数据
     boolean boolTu; //标识图片是否发送
     private List<String> list; //返回结果
-    private InputStream isImgUrl; //未找到指定图片时，取网络图片
+    private InputStream isImgUrl; //未找到指定图片时，取网络图片（已读入内存）
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class WeiboShareActivity extends Activity {
     private void getIntentDatas() {
         Intent iMapshare = getIntent();
         Bundle bundle = iMapshare.getBundleExtra("weibo");
-        if (bundle.isEmpty()) {
+        if (bundle == null || bundle.isEmpty()) {
             Tool.WrongDialog_Null(this, 5);
         } else {
             strContent = bundle.getString("content"); //微博内容
@@ -86,11 +86,11 @@ public class WeiboShareActivity extends Activity {
      * 从本地获取微博账号信息
      */
     private void getLocalWeibo() {
-        if (strWeiboType.equals("1")) {//sina
+        if ("1".equals(strWeiboType)) {//sina
             sharedPreferences = getSharedPreferences("xlwbInfo", 0);
             strZhanghao = sharedPreferences.getString("xlwbusername", null);
             strMima = sharedPreferences.getString("xlwbpassword", null);
-        } else if (strWeiboType.equals("2")) {//搜狐
+        } else if ("2".equals(strWeiboType)) {//搜狐
             sharedPreferences = getSharedPreferences("shwbInfo", 0);
             strZhanghao = sharedPreferences.getString("shwbusername", null);
             strMima = sharedPreferences.getString("shwbpassword", null);
@@ -118,7 +118,7 @@ public class WeiboShareActivity extends Activity {
      */
     private void setText() {
         btnReturn.setText("  " + getResources().getString(R.string.top_return));
-        if (strWeiboType.equals("1")) {
+        if ("1".equals(strWeiboType)) {
             tvTop.setText(R.string.j_weibo_sina);
         } else {
             tvTop.setText(R.string.j_weibo_sohu);
@@ -127,7 +127,7 @@ public class WeiboShareActivity extends Activity {
         etContent.setText(strContent + getResources().getString(R.string.j_share_url));//设置内容
         tvCount.setText(" " + etContent.getText().length() + " "); //统计字符数
 
-        if (strImgLocal != null && strImgLocal != "") {//判断指定图片是否存在
+        if (strImgLocal != null && !"".equals(strImgLocal)) {//判断指定图片是否存在
             File file = new File(strImgLocal);
             if (file.exists()) {//存在图片
                 etContent.setMaxLines(4);
@@ -190,14 +190,12 @@ public class WeiboShareActivity extends Activity {
      */
     private View.OnClickListener sendListener = new View.OnClickListener() {
         public void onClick(View v) {
-            if (!cbTu.isChecked()) {
-                boolTu = true;
-            }
+            boolTu = !cbTu.isChecked();
             strNewContent = etContent.getText().toString().trim(); //获取EditText的输入，去掉头尾的空格
 
             if ("".equals(strNewContent) && boolTu) {
                 Toast.makeText(WeiboShareActivity.this, R.string.j_weibo_null, Toast.LENGTH_SHORT).show();
-            } else if (strWeiboType.equals("1") && etContent.getText().toString().length() > 140) {
+            } else if ("1".equals(strWeiboType) && etContent.getText().toString().length() > 140) {
                 Toast.makeText(WeiboShareActivity.this, R.string.j_sina_max, Toast.LENGTH_SHORT).show();
             } else {//可以发送微博,关闭页面
                 Toast.makeText(WeiboShareActivity.this, R.string.j_weibo_share, Toast.LENGTH_SHORT).show();
@@ -257,7 +255,7 @@ public class WeiboShareActivity extends Activity {
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    isImgUrl = new NetInteraction().downloadGetUrlRequest(WeiboShareActivity.this, strImgUrl);
+                    isImgUrl = Tool.readImage(new NetInteraction().downloadGetUrlRequest(WeiboShareActivity.this, strImgUrl));
                     hImg.sendMessage(m);
                 } catch (Exception e) {
                     e.printStackTrace();

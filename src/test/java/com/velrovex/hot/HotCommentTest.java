@@ -1,24 +1,30 @@
 package com.velrovex.hot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velrovex.R;
 import com.velrovex.TestSupport;
 import com.velrovex.model.Mylist_HotCommentContentInfo;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotCommentTest {
@@ -60,5 +66,16 @@ public class HotCommentTest {
         Mylist_HotCommentContentInfo list = (Mylist_HotCommentContentInfo) detail
                 .getBundleExtra("bLoad").getSerializable("mylist");
         assertEquals("夜跑与睡眠", list.getList().get(position).getTitle());
+    }
+
+    @Test
+    public void pictureCutOffLeavesNoCachedFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HttpServer cut = TestSupport.cutPictures();
+        HotComment page = Robolectric.buildActivity(HotComment.class,
+                new Intent().putExtra("hotid", "1")).setup().get();
+        TestSupport.waitFor(() -> page.findViewById(R.id.zhengwen9) != null);
+        cut.stop(0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Hotspot/1/p11.png").exists());
     }
 }

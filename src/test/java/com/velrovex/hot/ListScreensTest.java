@@ -1,20 +1,26 @@
 package com.velrovex.hot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velrovex.R;
 import com.velrovex.TestSupport;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The test and vote lists fill one slot a item; opening the detail screens is in their tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +59,17 @@ public class ListScreensTest {
         assertEquals("春天选一朵", text(votes, R.id.tv_lead_01));
         assertEquals("赏花去哪里", text(votes, R.id.tv_title_02));
         assertEquals(View.GONE, votes.findViewById(R.id.layout_content_03).getVisibility());
+    }
+
+    @Test
+    public void coverCutOffLeavesNoCachedFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HttpServer cut = TestSupport.cutPictures();
+        open(TestListActivity.class, "1");
+        open(VoteListActivity.class, "1");
+        cut.stop(0);
+        File hotspot = new File(Environment.getExternalStorageDirectory(), "Hotspot/1");
+        assertFalse(new File(hotspot, "t1.png").exists());
+        assertFalse(new File(hotspot, "v1.png").exists());
     }
 }

@@ -17,12 +17,11 @@ import com.velrovex.R;
 import com.velrovex.TestSupport;
 import com.velrovex.common.Constants;
 import com.velrovex.model.MyList_HotspotInfo;
+import com.velrovex.net.NetInteraction;
 import com.velrovex.service.FileService;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.net.MalformedURLException;
 import java.util.Map;
 
 import org.junit.After;
@@ -56,17 +55,7 @@ public class LoadingActivityTest {
 
     /** A server of fixed answers by path, for replies the stand-in's data never gives. */
     private void serve(Map<String, String> bodies) throws Exception {
-        canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        canned.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = bodies.getOrDefault(path.substring(path.lastIndexOf('/') + 1), "")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        canned.start();
+        canned = TestSupport.serve(bodies);
         Constants.BASE_URL = "http://127.0.0.1:" + canned.getAddress().getPort() + "/";
     }
 
@@ -118,6 +107,30 @@ public class LoadingActivityTest {
         Robolectric.buildActivity(LoadingActivity.class).setup();
         assertTrue(latestDialogMessage().contains("v2.0"));
         assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void emptyVersionReplyStillOpensIndex() throws Exception {
+        serve(Map.of("gethotspots", "<response><hotspot><hid>1</hid><himage>x</himage>"
+                        + "<htitle>热点</htitle></hotspot></response>",
+                "versionUpdate", "<response></response>"));
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        TestSupport.waitFor(() -> nextStarted() != null);
+    }
+
+    @Test
+    public void pictureCutOffLeavesNoCachedFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        canned = TestSupport.cutPictures();
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        TestSupport.waitFor(() -> nextStarted() != null);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Hotspot/1/h1.png").exists());
+    }
+
+    @Test(expected = MalformedURLException.class)
+    public void badServerAddressFailsWithItsOwnError() throws Exception {
+        Constants.BASE_URL = "nohttp://127.0.0.1/";
+        new NetInteraction().versionUpdate(RuntimeEnvironment.getApplication());
     }
 
     @Test

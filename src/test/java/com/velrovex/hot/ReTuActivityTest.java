@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,8 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velrovex.R;
 import com.velrovex.TestSupport;
+import com.velrovex.common.Constants;
 import com.velrovex.service.WeiboService;
 import com.velrovex.share.WeiboShareActivity;
 
@@ -134,5 +137,20 @@ public class ReTuActivityTest {
 	@Test
 	public void pictureOnlyShareSendsNoContent() throws Exception {
 		assertNull(shareToSina("").get("content"));
+	}
+
+	@Test
+	public void replyWithOnlyACodeToastsFailure() throws Exception {
+		HttpServer canned = TestSupport.serve(Map.of("update_status.xml", "<response><code>500</code></response>"));
+		Constants.BASE_URL_WEIBO = "http://127.0.0.1:" + canned.getAddress().getPort() + "/";
+		Bundle bundle = new Bundle();
+		bundle.putString("weibotype", "1");
+		bundle.putString("uid", "runner");
+		bundle.putString("passwd", "pw1");
+		bundle.putString("content", "hello");
+		Robolectric.buildService(WeiboService.class, new Intent().putExtra("weibo", bundle)).create().startCommand(0, 1);
+		String fail = RuntimeEnvironment.getApplication().getString(R.string.j_weibo_fail);
+		TestSupport.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+		canned.stop(0);
 	}
 }
