@@ -44,9 +44,7 @@ import com.velrovex.net.NetInteraction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -629,26 +627,10 @@ public class HotComment extends Activity implements OnGestureListener {
 					// 联网取得导入图片信息
 					InputStream isImg = new NetInteraction()
 							.downloadGetUrlRequest(this, url);
-					// 创建字节数组
-					byte[] b = new byte[1024];
-					// 创建文件输出流
-					OutputStream osImg = new FileOutputStream(fileTopics);
-					int len;
-					// Copies in 1 KB chunks until read returns -1 at the end of the stream.
-					try {
-						len = isImg.read(b);
-						while (len != -1) {
-							osImg.write(b, 0, len);
-							len = isImg.read(b);
-						}
-					} finally {
-						osImg.close();
-						isImg.close();
-					}
+					// 写入文件，失败时删除不完整的图片，下次重新下载
+					Tool.saveImage(isImg, strImgPath);
 				} catch (Exception e) {
 					e.printStackTrace();
-					// 删除不完整的图片，下次重新下载
-					fileTopics.delete();
 				}
 			}
 		}

@@ -26,10 +26,8 @@ import com.velrovex.service.FileService;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -196,23 +194,12 @@ public class LoadingActivity extends Activity {
 						try {
 							InputStream isImg = new NetInteraction()
 									.downloadGetUrlRequest(LoadingActivity.this, url);
-							// Copies in 1 KB chunks. An error on one image is logged and
-							// swallowed, so the loop and the version check still run; the partial
-							// file is deleted so that a later start downloads it again.
-							byte b[] = new byte[1024];
-							int len = 0;
-							OutputStream osImg = new FileOutputStream(fileTopics);
-							try {
-								while ((len = isImg.read(b)) != -1) {
-									osImg.write(b, 0, len);
-								}
-							} finally {
-								osImg.close();
-								isImg.close();
-							}
+							// An error on one image is logged and swallowed, so the loop and the
+							// version check still run; saveImage deletes the partial file so that
+							// a later start downloads it again.
+							Tool.saveImage(isImg, strImgPath);
 						} catch (Exception e) {
 							e.printStackTrace();
-							fileTopics.delete();
 						}
 					}
 				}

@@ -34,9 +34,7 @@ import com.velrovex.net.NetInteraction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -950,23 +948,8 @@ public class TestListActivity extends Activity {
     					// 根据url得到输入流
     					InputStream isImg = new NetInteraction().downloadGetUrlRequest(this, strLeadImgUrl);
     					
-    					// Copies in 1024-byte chunks, writing only the first len bytes of each
-    					// read.
-    					byte[] b = new byte[1024];
-    					int len;
-    					
-    					// 创建一个文件
-    					OutputStream osImg = new FileOutputStream(fileTopics);
-    		 
     					// 用输出流往文件里写入数据
-    					try {
-    						while ((len = isImg.read(b)) != -1) {
-    							osImg.write(b, 0, len);
-    						}
-    					} finally {
-    						osImg.close();
-    						isImg.close();
-    					}
+    					Tool.saveImage(isImg, strImgPath);
     					// ImgLocal is set only after both streams close without an exception. On a
     					// failure it stays unset, isImgUrl is also unset, the partial file is deleted
     					// so that a later visit downloads it again, and the cover is shown empty.
@@ -974,7 +957,6 @@ public class TestListActivity extends Activity {
     					ImgLocal = strImgPath;
     				} catch(Exception e){
         				e.printStackTrace();
-        				fileTopics.delete();
         			} 
     			} else
     				ImgLocal = strImgPath;

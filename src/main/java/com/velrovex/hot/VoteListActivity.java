@@ -33,10 +33,8 @@ import com.velrovex.net.NetInteraction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -908,25 +906,14 @@ public class VoteListActivity extends Activity {
 				if(!fileTopics.exists()){ 
 					try{ 
 						InputStream isImg=new NetInteraction().downloadGetUrlRequest(VoteListActivity.this, strLeadImgUrl);
-						byte b[]=new byte[1024];
-						int len=0;
-						final OutputStream osImg=new FileOutputStream(fileTopics);
-						try{
-							while((len=isImg.read(b))!=-1){
-								osImg.write(b, 0, len);
-							}
-						}finally{
-							osImg.close();
-							isImg.close();
-						}
-						// Set only after the copy loop ends. If the download throws, ImgLocal
+						Tool.saveImage(isImg, strImgPath);
+						// Set only after the copy ends. If the download throws, ImgLocal
 						// stays unset and the partial file is deleted, so a later visit downloads
 						// it again.
 						ImgLocal=strImgPath;
 					}
 					catch(Exception e){
 						e.printStackTrace();
-						fileTopics.delete();
 					}
 				}else ImgLocal=strImgPath; 
 				
