@@ -18,7 +18,7 @@ public class Constants {
 	
 	public static final int LINE_MIN = 4;
 	
-	public static final int SIAN_MAX = 140;
+	public static final int SINA_MAX = 140;
 	
 	public static final int PHONE_FLAG = 1;
 	

@@ -168,16 +168,16 @@ public class Tool {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.j_tishi);
 		switch (type) {
-		case 1:
+		case Constants.TYPE_COMMENT:
 			builder.setMessage(R.string.j_comment_fail);
 			break;
-		case 2:
+		case Constants.TYPE_PICTURE:
 			builder.setMessage(R.string.j_picture_fail);
 			break;
-		case 3:
+		case Constants.TYPE_TEST:
 			builder.setMessage(R.string.j_test_fail);
 			break;
-		case 4:
+		case Constants.TYPE_VOTE:
 			builder.setMessage(R.string.j_vote_fail);
 			break;
 		}
@@ -202,19 +202,19 @@ public class Tool {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.j_tishi);
 		switch (type) {
-		case 1:
+		case Constants.TYPE_COMMENT:
 			builder.setMessage(R.string.j_comment_null);
 			break;
-		case 2:
+		case Constants.TYPE_PICTURE:
 			builder.setMessage(R.string.j_picture_null);
 			break;
-		case 3:
+		case Constants.TYPE_TEST:
 			builder.setMessage(R.string.j_test_null);
 			break;
-		case 4:
+		case Constants.TYPE_VOTE:
 			builder.setMessage(R.string.j_vote_null);
 			break;
-		case 5:
+		case Constants.TYPE_SHARE:
 			builder.setMessage(R.string.j_share_null);
 			break;	
 		}
@@ -331,11 +331,11 @@ public class Tool {
 	 */
 	public static Bitmap getImgSize(Context c, String imgPath) {
 		String strScreen = getScreen(c);
-		if (strScreen.equals("a1")) {
+		if (strScreen.equals(Constants.SCREEN_SMALL)) {
 			return setImgSize(imgPath, 280, 214);
-		} else if (strScreen.equals("a2")) {
+		} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
 			return setImgSize(imgPath, 421, 305);
-		} else if (strScreen.equals("a3")) {
+		} else if (strScreen.equals(Constants.SCREEN_BIG)) {
 			return setImgSize(imgPath, 421, 336);
 		}
 		return BitmapFactory.decodeFile(imgPath);
@@ -346,11 +346,11 @@ public class Tool {
 	 */
 	public static Bitmap getImgSizeUrl(Context c, InputStream in) {
 		String strScreen = getScreen(c);
-		if (strScreen.equals("a1")) {
+		if (strScreen.equals(Constants.SCREEN_SMALL)) {
 			return setImgSizeUrl(in, 280, 214);
-		} else if (strScreen.equals("a2")) {
+		} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
 			return setImgSizeUrl(in, 421, 305);
-		} else if (strScreen.equals("a3")) {
+		} else if (strScreen.equals(Constants.SCREEN_BIG)) {
 			return setImgSizeUrl(in, 421, 336);
 		}
 		return BitmapFactory.decodeStream(in);

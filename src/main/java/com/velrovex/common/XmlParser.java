@@ -364,9 +364,9 @@ public class XmlParser {
 				String nodeName=pullParser.getName();
 				// nextid "0" selects the final-result reply; any other value expects the next
 				// question with its options.
-				if (nextid.equals("0")) {
+				if (nextid.equals(Constants.TEST_NEXTID)) {
 					if (nodeName.equals("testresult")) {
-						list.add("1");
+						list.add(Constants.TEST_RESULT_ANSWER);
 						list.add(pullParser.nextText());
 					}
 				}else{
@@ -401,7 +401,7 @@ public class XmlParser {
 					if (info!=null) {
 						// The marker "2" is added only once the response closes with a parsed
 						// tctitle, giving ["2", info].
-						list.add("2");
+						list.add(Constants.TEST_RESULT_NEXT);
 						list.add(info);
 					}
 				}

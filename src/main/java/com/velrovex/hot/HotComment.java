@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.velrovex.R;
+import com.velrovex.common.Constants;
 import com.velrovex.common.ScreenManager;
 import com.velrovex.common.Tool;
 import com.velrovex.model.HotCommentContentInfo;
@@ -456,7 +457,7 @@ public class HotComment extends Activity implements OnGestureListener {
 		// data with it.
 		if (hotId==null||hotId.length()==0) {
 			// 接口数据错误
-			Tool.WrongDialog_Content(this, 1);
+			Tool.WrongDialog_Content(this, Constants.TYPE_COMMENT);
 		}
 	}
 
@@ -687,7 +688,7 @@ public class HotComment extends Activity implements OnGestureListener {
 			case 0:
 				LayoutParams lpLead1;
 				LayoutParams lpIv_daotu;
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					// Fixed pixel heights for the lead area and the slightly taller vertical line
 					// beside it.
 					lpLead1 = new LayoutParams(LayoutParams.WRAP_CONTENT, 183);
@@ -710,7 +711,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						daoyu_lead.setText(Tool.captionString(8, 9 - titlelen,
 								info.getContent().get(0).getText()));
 					}
-				} else if (strScreen.equals("a2")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
 					lpLead1 = new LayoutParams(LayoutParams.WRAP_CONTENT, 322);
 					lpIv_daotu = new LayoutParams(LayoutParams.WRAP_CONTENT, 330);
 					if (info.getContent().get(0).getTitle() != null
@@ -726,7 +727,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						daoyu_lead.setText(Tool.captionString(8, 10 - titlelen,
 								info.getContent().get(0).getText()));
 					}
-				} else if (strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_BIG)) {
 					lpLead1 = new LayoutParams(LayoutParams.WRAP_CONTENT, 347);
 					lpIv_daotu = new LayoutParams(LayoutParams.WRAP_CONTENT, 355);
 					if (info.getContent().get(0).getTitle() != null
@@ -766,7 +767,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				line1.addView(iv_daotu, lpIv_daotu);
 				break;
 			case 1:
-				if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(4);
@@ -779,7 +780,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(10, 4 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(3);
@@ -795,7 +796,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 2:
-				if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(5);
@@ -808,7 +809,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(10, 5 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(4);
@@ -824,7 +825,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 3:
-				if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(10);
@@ -837,7 +838,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(7, 10 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(8);
@@ -853,7 +854,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 4:
-				if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(9);
@@ -866,7 +867,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(7, 9 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(8);
@@ -882,7 +883,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 5:
-				if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(8);
@@ -895,7 +896,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(9, 8 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(7);
@@ -911,7 +912,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 6:
-				if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(4);
@@ -924,7 +925,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(10, 4 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(3);
@@ -940,7 +941,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 7:
-				if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(7);
@@ -953,7 +954,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(10, 7 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(6);
@@ -969,7 +970,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 8:
-				if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(12);
@@ -982,7 +983,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(8, 12 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(10);
@@ -1073,7 +1074,7 @@ public class HotComment extends Activity implements OnGestureListener {
 			case 0:
 				LayoutParams lpLead1;
 				LayoutParams lpIv_daotu;
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					// Same scheme as initViewByType with this layout's own heights and line
 					// counts; screen classes other than "a1" to "a3" again use the "a1" numbers.
 					lpLead1 = new LayoutParams(LayoutParams.WRAP_CONTENT, 126);
@@ -1092,7 +1093,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						daoyu_lead.setText(Tool.captionString(5, 6 - titlelen,
 								info.getContent().get(0).getText()));
 					}
-				} else if (strScreen.equals("a2")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
 					lpLead1 = new LayoutParams(LayoutParams.WRAP_CONTENT, 197);
 					// 竖线
 					lpIv_daotu = new LayoutParams(LayoutParams.WRAP_CONTENT, 204);
@@ -1109,7 +1110,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						daoyu_lead.setText(Tool.captionString(5, 7 - titlelen,
 								info.getContent().get(0).getText()));
 					}
-				} else if (strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_BIG)) {
 					lpLead1 = new LayoutParams(LayoutParams.WRAP_CONTENT, 223);
 					// 竖线
 					lpIv_daotu = new LayoutParams(LayoutParams.WRAP_CONTENT, 230);
@@ -1149,7 +1150,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				line1_1.addView(iv_daotu, lpIv_daotu);
 				break;
 			case 1:
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(12);
@@ -1162,7 +1163,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(8, 12 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(15);
@@ -1178,7 +1179,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 2:
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(5);
@@ -1191,7 +1192,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(10, 5 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(6);
@@ -1207,7 +1208,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 3:
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(6);
@@ -1220,7 +1221,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(10, 6 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(8);
@@ -1236,7 +1237,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 4:
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(4);
@@ -1249,7 +1250,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(17, 4 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(5);
@@ -1265,7 +1266,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 5:
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(8);
@@ -1278,7 +1279,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(9, 8 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(10);
@@ -1294,7 +1295,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 6:
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(3);
@@ -1307,7 +1308,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(9, 3 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(4);
@@ -1323,7 +1324,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 7:
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(6);
@@ -1336,7 +1337,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(6, 6 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(8);
@@ -1352,7 +1353,7 @@ public class HotComment extends Activity implements OnGestureListener {
 				}
 				break;
 			case 8:
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(6);
@@ -1365,7 +1366,7 @@ public class HotComment extends Activity implements OnGestureListener {
 						tvLead.setText(Tool.captionString(6, 6 - titlelen,
 								contentInfo.getText()));
 					}
-				} else if (strScreen.equals("a2") || strScreen.equals("a3")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) || strScreen.equals(Constants.SCREEN_BIG)) {
 					if (contentInfo.getTitle() != null
 							&& contentInfo.getTitle() != "") {
 						tvTitle.setMaxLines(5);
@@ -1419,7 +1420,7 @@ public class HotComment extends Activity implements OnGestureListener {
 		style01.removeAllViews();
 		// typeId "1" or empty picks the inc_list_style02 layout, and any other value picks
 		// inc_list_style01. The choice is made per page from that page's typeId.
-		if (typeId.equals("1") || typeId.equals("")) {
+		if (typeId.equals(Constants.LIST_STYLE_01) || typeId.equals("")) {
 			findView();
 			style01.addView(layout);
 			sv2.setOnTouchListener(svListener);
@@ -1434,7 +1435,7 @@ public class HotComment extends Activity implements OnGestureListener {
 	private void initView1(HotCommentInfo info) {
 		Message m = new Message();
 		style02.removeAllViews();
-		if (typeId.equals("1") || typeId.equals("")) {
+		if (typeId.equals(Constants.LIST_STYLE_01) || typeId.equals("")) {
 			findView();
 			style02.addView(layout);
 			sv2.setOnTouchListener(svListener);
@@ -1468,17 +1469,17 @@ public class HotComment extends Activity implements OnGestureListener {
 			if (file.exists()) {
 				// The target size depends on both the screen class and typeId. A typeId of "" uses
 				// the style02 layout but falls through to a full-size decode here.
-				if (strScreen.equals("a1") && typeId.equals("2")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL) && typeId.equals(Constants.LIST_STYLE_02)) {
 					bm = Tool.setImgSize(strImgPath, 200, 133);
-				} else if (strScreen.equals("a1") && typeId.equals("1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL) && typeId.equals(Constants.LIST_STYLE_01)) {
 					bm = Tool.setImgSize(strImgPath, 150, 183);
-				} else if (strScreen.equals("a2") && typeId.equals("2")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) && typeId.equals(Constants.LIST_STYLE_02)) {
 					bm = Tool.setImgSize(strImgPath, 299, 197);
-				} else if (strScreen.equals("a2") && typeId.equals("1")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) && typeId.equals(Constants.LIST_STYLE_01)) {
 					bm = Tool.setImgSize(strImgPath, 224, 322);
-				} else if (strScreen.equals("a3") && typeId.equals("2")) {
+				} else if (strScreen.equals(Constants.SCREEN_BIG) && typeId.equals(Constants.LIST_STYLE_02)) {
 					bm = Tool.setImgSize(strImgPath, 299, 223);
-				} else if (strScreen.equals("a3") && typeId.equals("1")) {
+				} else if (strScreen.equals(Constants.SCREEN_BIG) && typeId.equals(Constants.LIST_STYLE_01)) {
 					bm = Tool.setImgSize(strImgPath, 224, 347);
 				} else {
 					bm = BitmapFactory.decodeFile(strImgPath);
@@ -1488,17 +1489,17 @@ public class HotComment extends Activity implements OnGestureListener {
 			// Without storage the image comes from the stream downloaded most recently, for the
 			// page just loaded.
 			if (isImgUrl != null) {
-				if (strScreen.equals("a1") && typeId.equals("2")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL) && typeId.equals(Constants.LIST_STYLE_02)) {
 					bm = Tool.setImgSizeUrl(isImgUrl, 200, 133);
-				} else if (strScreen.equals("a1") && typeId.equals("1")) {
+				} else if (strScreen.equals(Constants.SCREEN_SMALL) && typeId.equals(Constants.LIST_STYLE_01)) {
 					bm = Tool.setImgSizeUrl(isImgUrl, 150, 183);
-				} else if (strScreen.equals("a2") && typeId.equals("2")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) && typeId.equals(Constants.LIST_STYLE_02)) {
 					bm = Tool.setImgSizeUrl(isImgUrl, 299, 197);
-				} else if (strScreen.equals("a2") && typeId.equals("1")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE) && typeId.equals(Constants.LIST_STYLE_01)) {
 					bm = Tool.setImgSizeUrl(isImgUrl, 224, 322);
-				}else if (strScreen.equals("a3") && typeId.equals("2")) {
+				}else if (strScreen.equals(Constants.SCREEN_BIG) && typeId.equals(Constants.LIST_STYLE_02)) {
 					bm = Tool.setImgSizeUrl(isImgUrl, 299, 223);
-				}else if (strScreen.equals("a3") && typeId.equals("1")) {
+				}else if (strScreen.equals(Constants.SCREEN_BIG) && typeId.equals(Constants.LIST_STYLE_01)) {
 					bm = Tool.setImgSizeUrl(isImgUrl, 224, 347);
 				} else {
 					bm = BitmapFactory.decodeStream(isImgUrl);
@@ -1625,7 +1626,7 @@ public class HotComment extends Activity implements OnGestureListener {
 			// First page only; a null response shows the error dialog.
 			if (hotCommentInfo == null) {
 				// 接口数据错误
-				Tool.WrongDialog_Content(HotComment.this, 1);
+				Tool.WrongDialog_Content(HotComment.this, Constants.TYPE_COMMENT);
 			} else {
 				// 获得接口数据
 				initView(hotCommentInfo);
@@ -1640,7 +1641,7 @@ public class HotComment extends Activity implements OnGestureListener {
 		public void handleMessage(Message m) {
 			if (hotCommentInfo == null) {
 				// 接口数据错误
-				Tool.WrongDialog_Content(HotComment.this, 1);
+				Tool.WrongDialog_Content(HotComment.this, Constants.TYPE_COMMENT);
 			} else if (!flag && position < contentCount) {
 				// 获得接口数据
 				initView1(hotCommentInfo);

@@ -130,7 +130,7 @@ public class HotCommentDetail extends Activity implements GestureDetector.OnGest
 			info = listDetail.get(position);
 			initDetail();
 		} else {
-			Tool.WrongDialog_Null(HotCommentDetail.this, 1);
+			Tool.WrongDialog_Null(HotCommentDetail.this, Constants.TYPE_COMMENT);
 		}
 	}
 

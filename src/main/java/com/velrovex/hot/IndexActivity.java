@@ -28,6 +28,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.velrovex.R;
+import com.velrovex.common.Constants;
 import com.velrovex.common.ScreenManager;
 import com.velrovex.common.Tool;
 import com.velrovex.model.HotspotInfo;
@@ -119,7 +120,7 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 		tvLead = (TextView) findViewById(R.id.tv_lead);
 		// 屏幕助手
 		String strScreen = Tool.getScreen(this);
-		if (strScreen.equals("a3")) {
+		if (strScreen.equals(Constants.SCREEN_BIG)) {
 			ViewGroup.LayoutParams params = tvLead.getLayoutParams();
 			// These are pixel sizes, applied only when Tool.getScreen returns "a3".
 			params.width = 430;
@@ -325,11 +326,11 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 		if (fileImg.exists()) {
 			// Each screen class reported by Tool.getScreen has its own target size. Any other
 			// class decodes at full size.
-			if (strScreen.equals("a1")) {
+			if (strScreen.equals(Constants.SCREEN_SMALL)) {
 				bm = Tool.setImgSize(strImgUrl, 280, 214);
-			} else if (strScreen.equals("a2")) {
+			} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
 				bm = Tool.setImgSize(strImgUrl, 421, 305);
-			} else if (strScreen.equals("a3")) {
+			} else if (strScreen.equals(Constants.SCREEN_BIG)) {
 				bm = Tool.setImgSize(strImgUrl, 421, 336);
 			} else {
 				bm = BitmapFactory.decodeFile(strImgUrl);
@@ -346,11 +347,11 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 	private Bitmap getImgSizeUrl() {
 		Bitmap bm;
 		String strScreen = Tool.getScreen(this);
-		if (strScreen.equals("a1")) {
+		if (strScreen.equals(Constants.SCREEN_SMALL)) {
 			bm = Tool.setImgSizeUrl(isImg, 280, 214);
-		} else if (strScreen.equals("a2")) {
+		} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
 			bm = Tool.setImgSizeUrl(isImg, 421, 305);
-		} else if (strScreen.equals("a3")) {
+		} else if (strScreen.equals(Constants.SCREEN_BIG)) {
 			bm = Tool.setImgSizeUrl(isImg, 421, 336);
 		} else {
 			bm = BitmapFactory.decodeStream(isImg);
@@ -397,7 +398,7 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 				ShareDialog();
 				break;
 			case R.id.btn_sms:
-				Tool.shareSms(IndexActivity.this, strLead, "1");
+				Tool.shareSms(IndexActivity.this, strLead, Constants.SHARE_HOT);
 				break;
 			case R.id.btn_other:
 				Tool.shareOther(IndexActivity.this, strLead, strImgUrl);

@@ -17,6 +17,7 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 
 import com.velrovex.R;
+import com.velrovex.common.Constants;
 import com.velrovex.common.ScreenManager;
 import com.velrovex.common.Tool;
 import com.velrovex.model.HotspotInfo;
@@ -60,7 +61,7 @@ public class LoadingActivity extends Activity {
 				if (listVersion != null && listVersion.size() > 0) {
 					// Only code "101" asks for the update dialog. Any other first entry goes
 					// straight to the index.
-					if (listVersion.get(0).equals("101")) {			// 代表弹出更新对话框
+					if (listVersion.get(0).equals(Constants.VERSION_OK)) {			// 代表弹出更新对话框
 						Dialog_Version();			// 版本升级提示
 					}else{
 						toIndex();
@@ -111,7 +112,7 @@ public class LoadingActivity extends Activity {
 		ivLoading = (ImageView) findViewById(R.id.iv_dian);
 		Animation aLoading;
 		// 判断分辨率
-		if (Tool.getScreen(this).equals("a1")) {
+		if (Tool.getScreen(this).equals(Constants.SCREEN_SMALL)) {
 			aLoading = AnimationUtils.loadAnimation(this, R.anim.load_gundong);
 		}else {
 			aLoading = AnimationUtils.loadAnimation(this, R.anim.load_gundong_800);

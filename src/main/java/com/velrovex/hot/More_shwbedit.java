@@ -35,7 +35,7 @@ public class More_shwbedit extends Activity{
 			public void onClick(View v) {
 				String usernamevalue=username.getText().toString();
 				String passwordvalue=password.getText().toString();
-				SharedPreferences P_shwb = getSharedPreferences("shwbInfo", 0);
+				SharedPreferences P_shwb = getSharedPreferences("shwbInfo", MODE_PRIVATE);
 				SharedPreferences.Editor editor= P_shwb.edit();
 				editor.putString("shwbusername", usernamevalue);
 				editor.putString("shwbpassword", passwordvalue);

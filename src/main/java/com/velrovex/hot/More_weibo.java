@@ -49,7 +49,7 @@ public class More_weibo extends Activity{
 		});
         		
 		xlwbContentLayout=(RelativeLayout)findViewById(R.id.xlwbContentLayout);
-		SharedPreferences P_xlwb= getSharedPreferences("xlwbInfo", 0);
+		SharedPreferences P_xlwb= getSharedPreferences("xlwbInfo", MODE_PRIVATE);
 		xlwbName=P_xlwb.getString("xlwbusername" ,"");
 		xlwbPassword=P_xlwb.getString("xlwbpassword","");		
 		if(!xlwbName.equals("")){			
@@ -62,8 +62,8 @@ public class More_weibo extends Activity{
 		}	
 		
 		shwbContentLayout=(RelativeLayout)findViewById(R.id.shwbContentLayout);		
-		P_xlwb= getSharedPreferences("shwbInfo", 0);
-		shwbName=getSharedPreferences("shwbInfo", 0).getString("shwbusername" ,"");
+		P_xlwb= getSharedPreferences("shwbInfo", MODE_PRIVATE);
+		shwbName=getSharedPreferences("shwbInfo", MODE_PRIVATE).getString("shwbusername" ,"");
 		shwbPassword=P_xlwb.getString("shwbpassword","");
 		if(!shwbName.equals("")){			
 			shwbzhanghao=new TextView(this);
@@ -131,7 +131,7 @@ public class More_weibo extends Activity{
  	            		dialog.dismiss();
  	                } catch (Exception e) {
  	                } 			          
- 					SharedPreferences P_shwb = getSharedPreferences("shwbInfo", 0);
+ 					SharedPreferences P_shwb = getSharedPreferences("shwbInfo", MODE_PRIVATE);
  					SharedPreferences.Editor editor= P_shwb.edit();
  					editor.putString("shwbusername", username_value);
  					editor.putString("shwbpassword", password_value);
@@ -203,7 +203,7 @@ private void xlwbEditDialog() {
  	 	            		dialog.dismiss();
  	 	                } catch (Exception e) {
  	 	                } 			
-	 					SharedPreferences P_xlwb = getSharedPreferences("xlwbInfo", 0);
+	 					SharedPreferences P_xlwb = getSharedPreferences("xlwbInfo", MODE_PRIVATE);
 	 					SharedPreferences.Editor editor= P_xlwb.edit();
 	 					editor.putString("xlwbusername", username_value);
 	 					editor.putString("xlwbpassword", password_value);

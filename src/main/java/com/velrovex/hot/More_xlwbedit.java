@@ -35,7 +35,7 @@ public class More_xlwbedit extends Activity{
 			public void onClick(View v) {
 				String usernamevalue=username.getText().toString();
 				String passwordvalue=password.getText().toString();
-				SharedPreferences P_xlwb = getSharedPreferences("xlwbInfo", 0);
+				SharedPreferences P_xlwb = getSharedPreferences("xlwbInfo", MODE_PRIVATE);
 				SharedPreferences.Editor editor= P_xlwb.edit();
 				editor.putString("xlwbusername", usernamevalue);
 				editor.putString("xlwbpassword", passwordvalue);

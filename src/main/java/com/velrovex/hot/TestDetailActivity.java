@@ -147,7 +147,7 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 	 ******************************************************************************/
 	private void getContents() {
 		if (listTest == null || listTest.size() <= 0 || position < 0 || position >= listTest.size()) {
-			Tool.WrongDialog_Null(this, 3);
+			Tool.WrongDialog_Null(this, Constants.TYPE_TEST);
 			return;
 		}
 		info = listTest.get(position);
@@ -276,7 +276,7 @@ public class TestDetailActivity extends Activity implements GestureDetector.OnGe
 		@Override
 		public void handleMessage(Message m) {
 			if (listResult == null || listResult.size() < 2) {
-				Tool.WrongDialog_Content(TestDetailActivity.this, 3);
+				Tool.WrongDialog_Content(TestDetailActivity.this, Constants.TYPE_TEST);
 			} else if (Constants.TEST_RESULT_ANSWER.equals(listResult.get(0))) {
 				//得出结果，记在测试题上，再回到该题时直接显示
 				info.setTresult(listResult.get(1).toString());

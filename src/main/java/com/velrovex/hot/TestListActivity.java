@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrovex.R;
+import com.velrovex.common.Constants;
 import com.velrovex.common.ScreenManager;
 import com.velrovex.common.Tool;
 import com.velrovex.model.MyList_TestInfo;
@@ -119,7 +120,7 @@ public class TestListActivity extends Activity {
 		// A missing or empty id only raises dialog 3. onCreate still goes on, and the request is
 		// made with that value.
 		if (strHotId == null || strHotId.length() == 0)
-			Tool.WrongDialog_Content(this, 3);
+			Tool.WrongDialog_Content(this, Constants.TYPE_TEST);
 	}
 	
 	/*******************************************************************************
@@ -146,7 +147,7 @@ public class TestListActivity extends Activity {
 		LayoutInflater flater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View inc;
 		//根据样式类型动态加载视图
-		if (strType.equals("2")) 
+		if (strType.equals(Constants.LIST_STYLE_02)) 
 			inc = flater.inflate(R.layout.inc_testorvotelist_1, null);
 		else
 			inc = flater.inflate(R.layout.inc_testorvotelist_2, null);
@@ -332,12 +333,12 @@ public class TestListActivity extends Activity {
 			// Empty here also covers a reply holding only the URL and the type, since both were
 			// removed above.
 			if (listAll == null || listAll.size() <= 0)
-				Tool.WrongDialog_Content(TestListActivity.this, 3);
+				Tool.WrongDialog_Content(TestListActivity.this, Constants.TYPE_TEST);
 			else {
 				//主页面创建视图
 				findViews();
 				//根据样式类型分别显示
-				if (strType.equals("2"))
+				if (strType.equals(Constants.LIST_STYLE_02))
 					setContent1();
 				else
 					setContent2();
@@ -362,11 +363,11 @@ public class TestListActivity extends Activity {
     		if (fileImg.exists()) {
     			// Screen codes a1, a2 and a3 each pick a target width and height for
     			// Tool.setImgSize. Any other code decodes the file at its own size.
-    			if (strScreen.equals("a1"))
+    			if (strScreen.equals(Constants.SCREEN_SMALL))
         			bm = Tool.setImgSize(ImgLocal, 200, 133);
-        		else if (strScreen.equals("a2"))
+        		else if (strScreen.equals(Constants.SCREEN_MIDDLE))
         			bm = Tool.setImgSize(ImgLocal, 299, 197);
-        		else if (strScreen.equals("a3"))
+        		else if (strScreen.equals(Constants.SCREEN_BIG))
         			bm = Tool.setImgSize(ImgLocal, 299, 223);
         		else
         			bm = BitmapFactory.decodeFile(ImgLocal);
@@ -374,11 +375,11 @@ public class TestListActivity extends Activity {
     	} else if (isImgUrl != null) {
     		// Same size choice as the file branch, but reading the stream opened in
     		// downloadLeadImg.
-    		if (strScreen.equals("a1"))
+    		if (strScreen.equals(Constants.SCREEN_SMALL))
     			bm = Tool.setImgSizeUrl(isImgUrl, 200, 133);
-    		else if (strScreen.equals("a2"))
+    		else if (strScreen.equals(Constants.SCREEN_MIDDLE))
     			bm = Tool.setImgSizeUrl(isImgUrl, 299, 197);
-    		else if (strScreen.equals("a3"))
+    		else if (strScreen.equals(Constants.SCREEN_BIG))
     			bm = Tool.setImgSizeUrl(isImgUrl, 299, 223);
     		else
     			bm = BitmapFactory.decodeStream(isImgUrl);
@@ -397,7 +398,7 @@ public class TestListActivity extends Activity {
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);//该视图布局显示
 				ivLine_01.setVisibility(android.view.View.VISIBLE);//该视图线条显示
 				ivLine_02.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					// The line budget must agree across setMaxLines, getMaxTitle, getTitleLen and
 					// captionString, and the first argument must be the same in all three Tool
 					// calls. Example: with a budget of 7 and a title that takes 3 lines,
@@ -412,7 +413,7 @@ public class TestListActivity extends Activity {
 					//如果标题数不满足设定最大行数，则用说明补齐
 					if (titlelen < 7)
 						tvCaption_01.setText(Tool.captionString(5, 7 - titlelen, info.getTcaption()));
-				} else if (strScreen.equals("a2")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
 					ViewGroup.LayoutParams params = ivLine_01.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					// LayoutParams heights are in pixels, so this fixed line length is not scaled
@@ -442,7 +443,7 @@ public class TestListActivity extends Activity {
 			case 1:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_03.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_02.setMaxLines(13);
 					int maxlen = Tool.getMaxTitle(8, 13);
 					tvTitle_02.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -461,7 +462,7 @@ public class TestListActivity extends Activity {
 			case 2:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_04.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_03.setMaxLines(5);
 					int maxlen = Tool.getMaxTitle(10, 5);
 					tvTitle_03.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -479,7 +480,7 @@ public class TestListActivity extends Activity {
 				break;
 			case 3:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_04.setMaxLines(7);
 					int maxlen = Tool.getMaxTitle(10, 7);
 					tvTitle_04.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -498,7 +499,7 @@ public class TestListActivity extends Activity {
 			case 4:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_05.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_05.setMaxLines(4);
 					int maxlen = Tool.getMaxTitle(19, 4);
 					tvTitle_05.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -518,7 +519,7 @@ public class TestListActivity extends Activity {
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_06.setVisibility(android.view.View.VISIBLE);
 				ivLine_08.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					ViewGroup.LayoutParams params = ivLine_08.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					params.height = 165;
@@ -545,7 +546,7 @@ public class TestListActivity extends Activity {
 			case 6:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_07.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					// ivLine_08 was sized in case 5. This case runs later and overwrites that
 					// height whenever there are at least seven items.
 					ViewGroup.LayoutParams params = ivLine_08.getLayoutParams();
@@ -574,7 +575,7 @@ public class TestListActivity extends Activity {
 			case 7:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_09.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_08.setMaxLines(5);
 					int maxlen = Tool.getMaxTitle(8, 5);
 					tvTitle_08.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -592,7 +593,7 @@ public class TestListActivity extends Activity {
 				break;
 			case 8:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_09.setMaxLines(7);
 					int maxlen = Tool.getMaxTitle(8, 7);
 					tvTitle_09.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -644,21 +645,21 @@ public class TestListActivity extends Activity {
     	if (ImgLocal!=null && ImgLocal!="") {
     		File fileImg = new File(ImgLocal);
     		if (fileImg.exists()) {
-    			if (strScreen.equals("a1"))
+    			if (strScreen.equals(Constants.SCREEN_SMALL))
         			bm = Tool.setImgSize(ImgLocal, 150, 185);
-        		else if (strScreen.equals("a2"))
+        		else if (strScreen.equals(Constants.SCREEN_MIDDLE))
         			bm = Tool.setImgSize(ImgLocal, 224, 322);
-        		else if (strScreen.equals("a3"))
+        		else if (strScreen.equals(Constants.SCREEN_BIG))
         			bm = Tool.setImgSize(ImgLocal, 224, 347);
         		else
         			bm = BitmapFactory.decodeFile(ImgLocal);
     		}
     	} else if (isImgUrl != null) {
-    		if (strScreen.equals("a1"))
+    		if (strScreen.equals(Constants.SCREEN_SMALL))
     			bm = Tool.setImgSizeUrl(isImgUrl, 150, 185);
-    		else if (strScreen.equals("a2"))
+    		else if (strScreen.equals(Constants.SCREEN_MIDDLE))
     			bm = Tool.setImgSizeUrl(isImgUrl, 224, 322);
-    		else if (strScreen.equals("a3"))
+    		else if (strScreen.equals(Constants.SCREEN_BIG))
     			bm = Tool.setImgSizeUrl(isImgUrl, 224, 347);
     		else
     			bm = BitmapFactory.decodeStream(isImgUrl);
@@ -672,14 +673,14 @@ public class TestListActivity extends Activity {
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_01.setVisibility(android.view.View.VISIBLE);
 				ivLine_02.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_01.setMaxLines(9);
 					int maxlen = Tool.getMaxTitle(9, 9);
 					tvTitle_01.setText(Tool.tinyString(info.getTtitle(), maxlen));
 					int titlelen = Tool.getTitleLen(9, tvTitle_01.getText().length());
 					if (titlelen < 9)
 						tvCaption_01.setText(Tool.captionString(9, 9 - titlelen, info.getTcaption()));
-				} else if (strScreen.equals("a2")) {
+				} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
 					ViewGroup.LayoutParams params = ivLine_01.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					params.height = 324;
@@ -706,7 +707,7 @@ public class TestListActivity extends Activity {
 			case 1:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_04.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					ViewGroup.LayoutParams params = ivLine_04.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					params.height = 120;
@@ -735,7 +736,7 @@ public class TestListActivity extends Activity {
 				// ivLine_04 is also handled in case 1. With three or more items, this case runs
 				// later and has the last word on it.
 				ivLine_04.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					ViewGroup.LayoutParams params = ivLine_04.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					params.height = 220;
@@ -760,7 +761,7 @@ public class TestListActivity extends Activity {
 				break;
 			case 3:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_04.setMaxLines(11);
 					int maxlen = Tool.getMaxTitle(7, 11);
 					tvTitle_04.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -780,7 +781,7 @@ public class TestListActivity extends Activity {
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
 				ivLine_05.setVisibility(android.view.View.VISIBLE);
 				ivLine_06.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_05.setMaxLines(8);
 					int maxlen = Tool.getMaxTitle(8, 8);
 					tvTitle_05.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -798,7 +799,7 @@ public class TestListActivity extends Activity {
 				break;
 			case 5:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_06.setMaxLines(8);
 					int maxlen = Tool.getMaxTitle(10, 8);
 					tvTitle_06.setText(Tool.tinyString(info.getTtitle(), maxlen));
@@ -819,7 +820,7 @@ public class TestListActivity extends Activity {
 				ivLine_07.setVisibility(android.view.View.VISIBLE);
 				// ivLine_09 is shown here, and its height depends on the screen code.
 				ivLine_09.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					ViewGroup.LayoutParams params = ivLine_09.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					params.height = 87;
@@ -848,7 +849,7 @@ public class TestListActivity extends Activity {
 				// ivLine_07 is already shown by case 6, which always runs before this one.
 				ivLine_07.setVisibility(android.view.View.VISIBLE);
 				ivLine_08.setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					ViewGroup.LayoutParams params = ivLine_09.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					params.height = 230;
@@ -872,7 +873,7 @@ public class TestListActivity extends Activity {
 				break;
 			case 8:
 				listLayout.get(i).setVisibility(android.view.View.VISIBLE);
-				if (strScreen.equals("a1")) {
+				if (strScreen.equals(Constants.SCREEN_SMALL)) {
 					tvTitle_09.setMaxLines(11);
 					int maxlen = Tool.getMaxTitle(8, 11);
 					tvTitle_09.setText(Tool.tinyString(info.getTtitle(), maxlen));

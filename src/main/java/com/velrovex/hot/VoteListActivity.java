@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrovex.R;
+import com.velrovex.common.Constants;
 import com.velrovex.common.ScreenManager;
 import com.velrovex.common.Tool;
 import com.velrovex.model.MyList_VoteInfo;
@@ -138,7 +139,7 @@ public class VoteListActivity extends Activity {
 		Intent intent=getIntent();		
 		strHotId=intent.getStringExtra("hotid");
 		if(strHotId==null||strHotId.length()==0){
-			Tool.WrongDialog_Content(this, 4);
+			Tool.WrongDialog_Content(this, Constants.TYPE_VOTE);
 		}
 	}
 	
@@ -161,7 +162,7 @@ public class VoteListActivity extends Activity {
 		View inc;
 		// Type "2" pairs inc_testorvotelist_1 with setContent1. Any other value pairs
 		// inc_testorvotelist_2 with setContent2. Keep both branches in step with hShowResult.
-		if(strType.equals("2"))
+		if(strType.equals(Constants.LIST_STYLE_02))
 			inc=flater.inflate(R.layout.inc_testorvotelist_1, null);
 		else
 			inc=flater.inflate(R.layout.inc_testorvotelist_2, null);
@@ -248,12 +249,12 @@ public class VoteListActivity extends Activity {
     		// An empty or null result never inflates the list. It only shows the dialog.
     		if(listAll!=null&&listAll.size()>0){
     			findViews();
-	    		if(strType.equals("2"))
+	    		if(strType.equals(Constants.LIST_STYLE_02))
 	    			setContent1();
 	    		else
 	    			setContent2();	  	
     		}else	    		
-    			Tool.WrongDialog_Content(VoteListActivity.this, 4);
+    			Tool.WrongDialog_Content(VoteListActivity.this, Constants.TYPE_VOTE);
     	}
     };
    
@@ -324,19 +325,19 @@ public class VoteListActivity extends Activity {
 			 if(fileImg.exists()){
 			     // Target sizes are passed to Tool.setImgSize for each screen code: 200x133,
 			     // 299x197 and 299x223. Any other code decodes the image at full size.
-			     if(strScreen.equals("a1"))
+			     if(strScreen.equals(Constants.SCREEN_SMALL))
 			    	 bm=Tool.setImgSize(ImgLocal, 200, 133);
-			     else if (strScreen.equals("a2"))
+			     else if (strScreen.equals(Constants.SCREEN_MIDDLE))
 			    	 bm=Tool.setImgSize(ImgLocal, 299, 197);
-			     else if (strScreen.equals("a3"))
+			     else if (strScreen.equals(Constants.SCREEN_BIG))
 			    	 bm=Tool.setImgSize(ImgLocal, 299, 223);
 			     else bm=BitmapFactory.decodeFile(ImgLocal);}
 		 }else if(isImgUrl!=null){
-			 if(strScreen.equals("a1"))
+			 if(strScreen.equals(Constants.SCREEN_SMALL))
 		    	 bm=Tool.setImgSizeUrl(isImgUrl, 200, 133);
-		     else if (strScreen.equals("a2"))
+		     else if (strScreen.equals(Constants.SCREEN_MIDDLE))
 		    	 bm=Tool.setImgSizeUrl(isImgUrl, 299, 197);
-		     else if (strScreen.equals("a3"))
+		     else if (strScreen.equals(Constants.SCREEN_BIG))
 		    	 bm=Tool.setImgSizeUrl(isImgUrl, 299, 223);
 		     else bm=BitmapFactory.decodeStream(isImgUrl);
 		 }
@@ -355,14 +356,14 @@ public class VoteListActivity extends Activity {
 				 // For example, with 7 lines, if the trimmed title takes 3, the caption gets
 				 // 7-3=4. A caption is set only while the title leaves room, so keep each pair in
 				 // step.
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_01.setMaxLines(7);
 					 int maxlen=Tool.getMaxTitle(5, 7);
 					 tvTitle_01.setText(Tool.tinyString(vote.getVtitle(), maxlen));
 					 int titlelen=Tool.getTitleLen(5, tvTitle_01.getText().length());
 					 if(titlelen<7)
 						 tvCaption_01.setText(Tool.captionString(5,7-titlelen, vote.getVcaption()));
-				 }else if(strScreen.equals("a2")){
+				 }else if(strScreen.equals(Constants.SCREEN_MIDDLE)){
 					 // LayoutParams heights are raw pixels. The separator line height is matched
 					 // to the lead image height for this screen code.
 					 LayoutParams params = ivLine_01.getLayoutParams();
@@ -392,7 +393,7 @@ public class VoteListActivity extends Activity {
 			 case 1:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_03.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_02.setMaxLines(13);
 					 int maxlen=Tool.getMaxTitle(8, 13);
 					 tvTitle_02.setText(Tool.tinyString(vote.getVtitle(), maxlen));
@@ -412,7 +413,7 @@ public class VoteListActivity extends Activity {
 			 case 2:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_04.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_03.setMaxLines(5);
 					 int maxlen=Tool.getMaxTitle(10,5);
 					 tvTitle_03.setText(Tool.tinyString(vote.getVtitle(), maxlen));	
@@ -431,7 +432,7 @@ public class VoteListActivity extends Activity {
 				 break;
 			 case 3:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_04.setMaxLines(7);
 					 int maxlen=Tool.getMaxTitle(10, 7);
 					 tvTitle_04.setText(Tool.tinyString(vote.getVtitle(), maxlen));	
@@ -451,7 +452,7 @@ public class VoteListActivity extends Activity {
 			 case 4:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_05.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_05.setMaxLines(4);
 					 int maxlen=Tool.getMaxTitle(19, 4);
 					 tvTitle_05.setText(Tool.tinyString(vote.getVtitle(), maxlen));
@@ -472,7 +473,7 @@ public class VoteListActivity extends Activity {
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_06.setVisibility(View.VISIBLE);
 				 ivLine_08.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 // In this layout, ivLine_08 is resized both here and again in case 6. With
 					 // seven or more items, the case 6 height is the one that remains.
 					 LayoutParams params = ivLine_08.getLayoutParams();
@@ -502,7 +503,7 @@ public class VoteListActivity extends Activity {
 			 case 6:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_07.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 LayoutParams params1 = ivLine_08.getLayoutParams();
 					 params1.width = LayoutParams.WRAP_CONTENT;
 					 params1.height = 250;
@@ -530,7 +531,7 @@ public class VoteListActivity extends Activity {
 			 case 7:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_09.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_08.setMaxLines(5);
 					 int maxlen=Tool.getMaxTitle(8, 5);
 					 tvTitle_08.setText(Tool.tinyString(vote.getVtitle(), maxlen));	
@@ -549,7 +550,7 @@ public class VoteListActivity extends Activity {
 				 break;
 			 case 8:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_09.setMaxLines(7);
 					 int maxlen=Tool.getMaxTitle(8, 7);
 					 tvTitle_09.setText(Tool.tinyString(vote.getVtitle(), maxlen));	
@@ -601,19 +602,19 @@ public class VoteListActivity extends Activity {
 			 if(fileImg.exists()){
 				 // Target sizes per screen code are 150x185, 224x322 and 224x347. Any other code
 				 // decodes the image at full size.
-				 if(strScreen.equals("a1"))
+				 if(strScreen.equals(Constants.SCREEN_SMALL))
 					 bm=Tool.setImgSize(ImgLocal, 150, 185);
-				 else if (strScreen.equals("a2"))
+				 else if (strScreen.equals(Constants.SCREEN_MIDDLE))
 					 bm=Tool.setImgSize(ImgLocal, 224, 322);
-				 else if (strScreen.equals("a3"))
+				 else if (strScreen.equals(Constants.SCREEN_BIG))
 					 bm=Tool.setImgSize(ImgLocal, 224, 347);
 				 else bm=BitmapFactory.decodeFile(ImgLocal);}
 		 }else if(isImgUrl!=null){
-			 if(strScreen.equals("a1"))
+			 if(strScreen.equals(Constants.SCREEN_SMALL))
 				 bm=Tool.setImgSizeUrl(isImgUrl, 150, 185);
-			 else if (strScreen.equals("a2"))
+			 else if (strScreen.equals(Constants.SCREEN_MIDDLE))
 				 bm=Tool.setImgSizeUrl(isImgUrl, 224, 322);
-			 else if (strScreen.equals("a3"))
+			 else if (strScreen.equals(Constants.SCREEN_BIG))
 				 bm=Tool.setImgSizeUrl(isImgUrl, 224, 347);
 			 else bm=BitmapFactory.decodeStream(isImgUrl);
 		 }
@@ -628,7 +629,7 @@ public class VoteListActivity extends Activity {
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_01.setVisibility(View.VISIBLE);
 				 ivLine_02.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_01.setMaxLines(9);
 					 int maxlen=Tool.getMaxTitle(9, 9);
 					 tvTitle_01.setText(Tool.tinyString(vote.getVtitle(), maxlen));
@@ -636,7 +637,7 @@ public class VoteListActivity extends Activity {
 					 if(titlelen<9)
 						 tvCaption_01.setText(Tool.captionString(9,9-titlelen, vote.getVcaption()));
 				 }
-				 else if(strScreen.equals("a2")){
+				 else if(strScreen.equals(Constants.SCREEN_MIDDLE)){
 					 LayoutParams params = ivLine_01.getLayoutParams();
 					 params.width = LayoutParams.WRAP_CONTENT;
 					 params.height = 324;
@@ -664,7 +665,7 @@ public class VoteListActivity extends Activity {
 			 case 1:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_04.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 LayoutParams params = ivLine_04.getLayoutParams();
 					 params.width = LayoutParams.WRAP_CONTENT;
 					 params.height = 120;
@@ -692,7 +693,7 @@ public class VoteListActivity extends Activity {
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_03.setVisibility(View.VISIBLE);
 				 ivLine_04.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 LayoutParams params = ivLine_04.getLayoutParams();
 					 params.width = LayoutParams.WRAP_CONTENT;
 					 params.height = 220;
@@ -718,7 +719,7 @@ public class VoteListActivity extends Activity {
 				 break;
 			 case 3:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_04.setMaxLines(11);
 					 int maxlen=Tool.getMaxTitle(7, 11);
 					 tvTitle_04.setText(Tool.tinyString(vote.getVtitle(), maxlen));	
@@ -739,7 +740,7 @@ public class VoteListActivity extends Activity {
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_05.setVisibility(View.VISIBLE);
 				 ivLine_06.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_05.setMaxLines(8);
 					 int maxlen=Tool.getMaxTitle(8, 8);
 					 tvTitle_05.setText(Tool.tinyString(vote.getVtitle(), maxlen));	
@@ -758,7 +759,7 @@ public class VoteListActivity extends Activity {
 				 break;
 			 case 5:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_06.setMaxLines(8);
 					 int maxlen=Tool.getMaxTitle(10, 8);
 					 tvTitle_06.setText(Tool.tinyString(vote.getVtitle(), maxlen));
@@ -779,7 +780,7 @@ public class VoteListActivity extends Activity {
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_07.setVisibility(View.VISIBLE);
 				 ivLine_09.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 // In this layout, ivLine_09 holds the line height for slots 6 and 7.
 					 LayoutParams params1 = ivLine_09.getLayoutParams();
 					 params1.width = LayoutParams.WRAP_CONTENT;
@@ -809,7 +810,7 @@ public class VoteListActivity extends Activity {
 				 listLayout.get(i).setVisibility(View.VISIBLE);
 				 ivLine_07.setVisibility(View.VISIBLE);
 				 ivLine_08.setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 LayoutParams params1 = ivLine_09.getLayoutParams();
 					 params1.width = LayoutParams.WRAP_CONTENT;
 					 params1.height = 230;
@@ -834,7 +835,7 @@ public class VoteListActivity extends Activity {
 				 break;
 			 case 8:
 				 listLayout.get(i).setVisibility(View.VISIBLE);
-				 if(strScreen.equals("a1")){
+				 if(strScreen.equals(Constants.SCREEN_SMALL)){
 					 tvTitle_09.setMaxLines(11);
 					 int maxlen=Tool.getMaxTitle(8, 11);
 					 tvTitle_09.setText(Tool.tinyString(vote.getVtitle(), maxlen));	

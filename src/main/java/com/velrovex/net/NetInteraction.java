@@ -66,7 +66,7 @@ public class NetInteraction {
             urlConnection1.setConnectTimeout(connTimeOut);
             urlConnection1.setReadTimeout(connTimeOut);
             urlConnection1.setRequestProperty("imei", Tool.getIMEI(c));
-            urlConnection1.setRequestProperty("version", "Android v1.0");
+            urlConnection1.setRequestProperty("version", Constants.VERSION);
 
             return urlConnection1;
         } catch (MalformedURLException e) {
@@ -274,7 +274,7 @@ public class NetInteraction {
             IOException, XmlPullParserException {
 
         StringBuffer sbUrl = new StringBuffer(Constants.BASE_URL_WEIBO);
-        if (weibotype.equals("1")) {
+        if (weibotype.equals(Constants.WEIBO_SINA)) {
             sbUrl.append(URL_WEIBO_SINA);
         } else {
             sbUrl.append(URL_WEIBO_SOHO);

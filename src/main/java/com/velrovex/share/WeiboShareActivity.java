@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrovex.R;
+import com.velrovex.common.Constants;
 import com.velrovex.common.ScreenManager;
 import com.velrovex.common.Tool;
 import com.velrovex.net.NetInteraction;
@@ -73,7 +74,7 @@ public class WeiboShareActivity extends Activity {
         Intent iMapshare = getIntent();
         Bundle bundle = iMapshare.getBundleExtra("weibo");
         if (bundle == null || bundle.isEmpty()) {
-            Tool.WrongDialog_Null(this, 5);
+            Tool.WrongDialog_Null(this, Constants.TYPE_SHARE);
         } else {
             strContent = bundle.getString("content"); //微博内容
             strImgLocal = bundle.getString("imglocal"); //本地图片url
@@ -86,12 +87,12 @@ public class WeiboShareActivity extends Activity {
      * 从本地获取微博账号信息
      */
     private void getLocalWeibo() {
-        if ("1".equals(strWeiboType)) {//sina
-            sharedPreferences = getSharedPreferences("xlwbInfo", 0);
+        if (Constants.WEIBO_SINA.equals(strWeiboType)) {//sina
+            sharedPreferences = getSharedPreferences("xlwbInfo", MODE_PRIVATE);
             strZhanghao = sharedPreferences.getString("xlwbusername", null);
             strMima = sharedPreferences.getString("xlwbpassword", null);
-        } else if ("2".equals(strWeiboType)) {//搜狐
-            sharedPreferences = getSharedPreferences("shwbInfo", 0);
+        } else if (Constants.WEIBO_SOHU.equals(strWeiboType)) {//搜狐
+            sharedPreferences = getSharedPreferences("shwbInfo", MODE_PRIVATE);
             strZhanghao = sharedPreferences.getString("shwbusername", null);
             strMima = sharedPreferences.getString("shwbpassword", null);
         }
@@ -118,7 +119,7 @@ public class WeiboShareActivity extends Activity {
      */
     private void setText() {
         btnReturn.setText("  " + getResources().getString(R.string.top_return));
-        if ("1".equals(strWeiboType)) {
+        if (Constants.WEIBO_SINA.equals(strWeiboType)) {
             tvTop.setText(R.string.j_weibo_sina);
         } else {
             tvTop.setText(R.string.j_weibo_sohu);
@@ -130,13 +131,13 @@ public class WeiboShareActivity extends Activity {
         if (strImgLocal != null && !"".equals(strImgLocal)) {//判断指定图片是否存在
             File file = new File(strImgLocal);
             if (file.exists()) {//存在图片
-                etContent.setMaxLines(4);
+                etContent.setMaxLines(Constants.LINE_MIN);
                 layoutTu.setVisibility(View.VISIBLE);
                 ivTu.setVisibility(View.VISIBLE);
                 Bitmap bm = BitmapFactory.decodeFile(strImgLocal);//获取指定图片
                 ivTu.setImageBitmap(bm);
             } else {//不存在图片
-                etContent.setMaxLines(10);
+                etContent.setMaxLines(Constants.LINE_MAX);
                 layoutTu.setVisibility(View.GONE);
                 ivTu.setVisibility(View.GONE);
             }
@@ -176,10 +177,10 @@ public class WeiboShareActivity extends Activity {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (!isChecked) {
                 ivTu.setVisibility(View.GONE);
-                etContent.setMaxLines(10);
+                etContent.setMaxLines(Constants.LINE_MAX);
             } else {
                 ivTu.setVisibility(View.VISIBLE);
-                etContent.setMaxLines(4);
+                etContent.setMaxLines(Constants.LINE_MIN);
             }
         }
     };
@@ -195,7 +196,7 @@ public class WeiboShareActivity extends Activity {
 
             if ("".equals(strNewContent) && boolTu) {
                 Toast.makeText(WeiboShareActivity.this, R.string.j_weibo_null, Toast.LENGTH_SHORT).show();
-            } else if ("1".equals(strWeiboType) && etContent.getText().toString().length() > 140) {
+            } else if (Constants.WEIBO_SINA.equals(strWeiboType) && etContent.getText().toString().length() > Constants.SINA_MAX) {
                 Toast.makeText(WeiboShareActivity.this, R.string.j_sina_max, Toast.LENGTH_SHORT).show();
             } else {//可以发送微博,关闭页面
                 Toast.makeText(WeiboShareActivity.this, R.string.j_weibo_share, Toast.LENGTH_SHORT).show();
@@ -275,12 +276,12 @@ public class WeiboShareActivity extends Activity {
             if (isImgUrl != null) {
                 Bitmap bm = BitmapFactory.decodeStream(isImgUrl);
                 ivTu.setImageBitmap(bm);
-                etContent.setMaxLines(4);
+                etContent.setMaxLines(Constants.LINE_MIN);
                 layoutTu.setVisibility(View.VISIBLE);
                 ivTu.setVisibility(View.VISIBLE);
 
             } else {
-                etContent.setMaxLines(10);
+                etContent.setMaxLines(Constants.LINE_MAX);
                 layoutTu.setVisibility(View.GONE);
                 ivTu.setVisibility(View.GONE);
             }
