@@ -236,14 +236,13 @@ public class Tool {
 	 * 提示网络异常
 	 */
 	public static void exceptionDeal(final Activity activity, Exception e,
-			boolean bool) {
+			final boolean bool) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		final boolean boo = bool;
 		builder.setTitle(activity.getResources().getString(R.string.j_tishi));
 		builder.setPositiveButton(activity.getResources().getString(
 				R.string.j_ok), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				if (boo) {
+				if (bool) {
 					activity.finish();
 				}
 			}
@@ -305,8 +304,7 @@ public class Tool {
 	public static Bitmap setImgSizeUrl(InputStream in, int newWidth,
 			int newHeigth) {
 
-		Bitmap bitmap = null;
-		bitmap = BitmapFactory.decodeStream(in);
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
 		if (bitmap != null) {
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
@@ -827,10 +825,8 @@ public class Tool {
 	 * 根据显示文字数取标题行数
 	 */
 	public static int getTitleLen(int onelinesize, int strlen) {
-		float line = 0;
-		float str = 0;
-		str = strlen;
-		line = onelinesize;
+		float str = strlen;
+		float line = onelinesize;
 		int rowLen = 0;
 		if (str != 0 && line != 0) {
 			rowLen = (int) Math.ceil(str / line);

@@ -477,27 +477,20 @@ public class XmlParser {
 				}else if ( "cid".equals(nodeName) ) {
 					// A cid starts a new item, and the following c* setters fill it until cpushurl
 					// appends it.
-					String nodeValue = pullParser.nextText() ;
 					contentInfo = new HotCommentContentInfo();
-					contentInfo.setHotCommentId(nodeValue);
+					contentInfo.setHotCommentId(pullParser.nextText());
 				}else if ( "ctitle".equals(nodeName) ) {
-					String nodeValue = pullParser.nextText() ;
-					contentInfo.setTitle(nodeValue);
+					contentInfo.setTitle(pullParser.nextText());
 				}else if ( "cicon".equals(nodeName) ) {
-					String nodeValue = pullParser.nextText() ;
-					contentInfo.setIcon(nodeValue);
+					contentInfo.setIcon(pullParser.nextText());
 				}else if ( "cimage".equals(nodeName) ) {
-					String nodeValue = pullParser.nextText() ;
-					contentInfo.setImage(nodeValue);
+					contentInfo.setImage(pullParser.nextText());
 				}else if ( "ctext".equals(nodeName) ) {
-					String nodeValue = pullParser.nextText() ;
-					contentInfo.setText(nodeValue);
+					contentInfo.setText(pullParser.nextText());
 				}else if ( "cpushtitle".equals(nodeName) ) {
-					String nodeValue = pullParser.nextText() ;
-					contentInfo.setPushTitle(nodeValue);
+					contentInfo.setPushTitle(pullParser.nextText());
 				}else if ( "cpushurl".equals(nodeName) ) {
-					String nodeValue = pullParser.nextText() ;
-					contentInfo.setPushURL(nodeValue);
+					contentInfo.setPushURL(pullParser.nextText());
 					hcci.add(contentInfo);
 				}
 				break;

@@ -1415,7 +1415,6 @@ public class HotComment extends Activity implements OnGestureListener {
 	 * 根据样式文件，初始正文列表
 	 */
 	private void initView(HotCommentInfo info) {
-		Message m = new Message();
 		// The container is reused across pages, so the previous page's views are removed first.
 		style01.removeAllViews();
 		// typeId "1" or empty picks the inc_list_style02 layout, and any other value picks
@@ -1433,7 +1432,6 @@ public class HotComment extends Activity implements OnGestureListener {
 		}
 	}
 	private void initView1(HotCommentInfo info) {
-		Message m = new Message();
 		style02.removeAllViews();
 		if (typeId.equals(Constants.LIST_STYLE_01) || typeId.equals("")) {
 			findView();

@@ -96,8 +96,7 @@ public class LoadingActivity extends Activity {
 		
 		setLoading();					// 加载Loading动画
 		// Without a connection nothing is fetched; only the settings prompt is shown.
-		boolean bool = Tool.isConnect(this);					// 判断网络连接
-		if (bool) {
+		if (Tool.isConnect(this)) {					// 判断网络连接
 			getHotspot();							// 获取热点信息
 		}else {
 			Tool.IntentDialog(this);				// 提示设置网络连接
@@ -255,13 +254,13 @@ public class LoadingActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(LoadingActivity.this);
 		builder.setTitle(R.string.j_tishi);
 		builder.setMessage(getResources().getText(R.string.j_version_1) + listVersion.get(1)
-						   .toString() + getResources().getText(R.string.j_version_2));
+						   + getResources().getText(R.string.j_version_2));
 		builder.setPositiveButton(R.string.j_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int arg1) {
 				// Exits the app first, then opens the URL in a viewer.
 				ScreenManager.getScreenManager().exitApp();				// 退出程序
-				Uri uri = Uri.parse(listVersion.get(2).toString());
+				Uri uri = Uri.parse(listVersion.get(2));
 				Intent it = new Intent(Intent.ACTION_VIEW,uri);
 				startActivity(it);
 			}

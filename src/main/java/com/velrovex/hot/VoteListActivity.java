@@ -346,7 +346,7 @@ public class VoteListActivity extends Activity {
 		 // Index i selects a fixed slot, 0 to 8. Slots past listVote.size() keep the visibility
 		 // set in the layout XML.
 		 for(int i=0;i<listVote.size();i++){
-			 final VoteInfo vote;vote=listVote.get(i);
+			 final VoteInfo vote=listVote.get(i);
 			 switch(i){
 			 case 0:
 				 listLayout.get(i).setVisibility(View.VISIBLE);

@@ -265,8 +265,7 @@ public class NetInteraction {
         conn.setConnectTimeout(connTimeOut);
         conn.setReadTimeout(connTimeOut);
 
-        InputStream is = conn.getInputStream();
-        return is;
+        return conn.getInputStream();
     }
 
 
