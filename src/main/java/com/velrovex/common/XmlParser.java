@@ -41,16 +41,16 @@ public class XmlParser {
 				break;
 			case XmlPullParser.START_TAG:
 				
-				String nodeName2=pullParser.getName();
-				if (nodeName2.equals("code")) {
+				String nodeName=pullParser.getName();
+				if (nodeName.equals("code")) {
 					// nextText() leaves the parser on the matching END_TAG, so the next() at the
 					// bottom of the loop moves past the element.
 					result.add(pullParser.nextText());
 				}
-				if (nodeName2.equals("version")) {
+				if (nodeName.equals("version")) {
 					result.add(pullParser.nextText());
 				}
-				if (nodeName2.equals("url")) {
+				if (nodeName.equals("url")) {
 					result.add(pullParser.nextText());
 				}
 			}
@@ -80,15 +80,15 @@ public class XmlParser {
 			case XmlPullParser.START_DOCUMENT:
 				break;
 			case XmlPullParser.START_TAG:
-				String nodeName2=pullParser.getName();
-				if (nodeName2.equals("hid")) {
+				String nodeName=pullParser.getName();
+				if (nodeName.equals("hid")) {
 					info=new HotspotInfo();
 					info.setHotId(pullParser.nextText());
 				}
-				if (nodeName2.equals("himage")) {
+				if (nodeName.equals("himage")) {
 					info.setHotImg(pullParser.nextText());
 				}
-				if (nodeName2.equals("htitle")) {
+				if (nodeName.equals("htitle")) {
 					info.setHotLead(pullParser.nextText());
 					// The same object is appended, so any himage arriving after htitle still
 					// changes the item already in the list.
@@ -430,11 +430,11 @@ public class XmlParser {
 				break;
 			case XmlPullParser.START_TAG:
 
-				String nodeName2=pullParser.getName();
-				if (nodeName2.equals("code")) {
+				String nodeName=pullParser.getName();
+				if (nodeName.equals("code")) {
 					list.add(pullParser.nextText());
 				}
-				if (nodeName2.equals("message")) {
+				if (nodeName.equals("message")) {
 					list.add(pullParser.nextText());
 				}
 

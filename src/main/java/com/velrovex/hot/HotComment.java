@@ -190,8 +190,8 @@ public class HotComment extends Activity implements OnGestureListener {
 	 * Index of the page on screen, from 0 to contentCount - 1; also the highlighted dot.
 	 */
 	private int position;
-	private int sizeTemp_1;
-	private int position_p;
+	private int detailCount;
+	private int detailPosition;
 	private String typeId;
 	private int contentCount;
 	/**
@@ -488,14 +488,14 @@ public class HotComment extends Activity implements OnGestureListener {
 					allDetail = new ArrayList<HotCommentContentInfo>();
 					if (hotCommentInfo != null) {
 						// 正文条数
-						sizeTemp_1 = hotCommentInfo.getContent().size();
+						detailCount = hotCommentInfo.getContent().size();
 						// Freshly fetched pages put at most 9 entries into allDetail, as
 						// getContentBack does.
-						if (sizeTemp_1 > 9) {
-							sizeTemp_1 = 9;
+						if (detailCount > 9) {
+							detailCount = 9;
 						}
 						// 接口取得所用正文内容
-						for (int i = 0; i < sizeTemp_1; i++) {
+						for (int i = 0; i < detailCount; i++) {
 							HotCommentContentInfo h = hotCommentInfo
 									.getContent().get(i);
 							allDetail.add(h);
@@ -551,12 +551,12 @@ public class HotComment extends Activity implements OnGestureListener {
 		allDetail = new ArrayList<HotCommentContentInfo>();
 		if (hotCommentInfo != null) {
 			// 正文条数
-			sizeTemp_1 = hotCommentInfo.getContent().size();
-			if (sizeTemp_1 > 9) {
-				sizeTemp_1 = 9;
+			detailCount = hotCommentInfo.getContent().size();
+			if (detailCount > 9) {
+				detailCount = 9;
 			}
 			// 接口取得所用正文内容
-			for (int i = 0; i < sizeTemp_1; i++) {
+			for (int i = 0; i < detailCount; i++) {
 				HotCommentContentInfo h = hotCommentInfo.getContent().get(i);
 				allDetail.add(h);
 			}
@@ -1744,43 +1744,43 @@ public class HotComment extends Activity implements OnGestureListener {
 	private OnClickListener toContentListener = new OnClickListener() {
 		public void onClick(View v) {
 			// Maps the tapped block's id to its index in allDetail; an unmatched id keeps the
-			// previous position_p.
+			// previous detailPosition.
 			switch (v.getId()) {
 			case R.id.daoyu:
 			case R.id.daoyu_1:
-				position_p = 0;
+				detailPosition = 0;
 				break;
 			case R.id.zhengwen1:
 			case R.id.zhengwen1_1:
-				position_p = 1;
+				detailPosition = 1;
 				break;
 			case R.id.zhengwen3:
 			case R.id.zhengwen3_1:
-				position_p = 2;
+				detailPosition = 2;
 				break;
 			case R.id.zhengwen4:
 			case R.id.zhengwen4_1:
-				position_p = 3;
+				detailPosition = 3;
 				break;
 			case R.id.zhengwen5:
 			case R.id.zhengwen5_1:
-				position_p = 4;
+				detailPosition = 4;
 				break;
 			case R.id.zhengwen6:
 			case R.id.zhengwen6_1:
-				position_p = 5;
+				detailPosition = 5;
 				break;
 			case R.id.zhengwen7:
 			case R.id.zhengwen7_1:
-				position_p = 6;
+				detailPosition = 6;
 				break;
 			case R.id.zhengwen8:
 			case R.id.zhengwen8_1:
-				position_p = 7;
+				detailPosition = 7;
 				break;
 			case R.id.zhengwen9:
 			case R.id.zhengwen9_1:
-				position_p = 8;
+				detailPosition = 8;
 				break;
 			}
 			// 跳转到接下来的页面
@@ -1791,7 +1791,7 @@ public class HotComment extends Activity implements OnGestureListener {
 			// The detail screen receives the current page's entries and the tapped index.
 			bLoad.putSerializable("mylist", new Mylist_HotCommentContentInfo(
 					allDetail));
-			bLoad.putInt("position", position_p);
+			bLoad.putInt("position", detailPosition);
 			i.putExtra("bLoad", bLoad);
 			startActivity(i);
 		}

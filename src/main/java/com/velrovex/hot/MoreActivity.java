@@ -28,21 +28,21 @@ import com.velrovex.common.Tool;
 public class MoreActivity extends Activity{
 
 	
-	private static final String TAG = "GridViewActivity";
+	private static final String TAG = "MoreActivity";
 	
 	 Button but_top;
 	 TextView tv_top;
 	
-	 ListView listPhotosListView;
+	 ListView listView;
 	 ImageView image;
 	 TextView content;
 	
 	/**
-	 * Parallel to ICON_NAMES_DETAIL, and the index equals the list position. getCount() uses this
+	 * Parallel to NAME_IDS, and the index equals the list position. getCount() uses this
 	 * length, so the names array must be at least as long.
 	 */
-	private static final Integer[] ICON_IDS_PERSON = {R.drawable.qiguorili,R.drawable.tuijianhaoyou, R.drawable.bangzhu,R.drawable.guanyu};
-    private static final int[] ICON_NAMES_DETAIL = {R.string.more_qgzf, R.string.j_hytj, R.string.more_bangzhu,R.string.more_guanyu};
+	private static final Integer[] ICON_IDS = {R.drawable.qiguorili,R.drawable.tuijianhaoyou, R.drawable.bangzhu,R.drawable.guanyu};
+    private static final int[] NAME_IDS = {R.string.more_qgzf, R.string.j_hytj, R.string.more_bangzhu,R.string.more_guanyu};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -64,9 +64,9 @@ public class MoreActivity extends Activity{
 			}
 		});
         
-        listPhotosListView=(ListView) findViewById(R.id.listView);
-        listPhotosListView.setAdapter(new ListAdapter(this));
-        listPhotosListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
+        listView=(ListView) findViewById(R.id.listView);
+        listView.setAdapter(new ListAdapter(this));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
             @Override  
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {  
             	// Positions follow the array order: 0 recommendation web page, 1 SMS, 2 help, 3
@@ -133,14 +133,14 @@ public class MoreActivity extends Activity{
         	image=(ImageView)layout.findViewById(R.id.image);
         	content=(TextView)layout.findViewById(R.id.content);
         	content.getPaint().setFakeBoldText(true);				// true用来加粗字体
-        	image.setImageResource(ICON_IDS_PERSON[position]);
-        	content.setText(ICON_NAMES_DETAIL[position]);          
+        	image.setImageResource(ICON_IDS[position]);
+        	content.setText(NAME_IDS[position]);          
             return layout;
         }
 
         @Override
         public int getCount() {
-            return ICON_IDS_PERSON.length;
+            return ICON_IDS.length;
         }
 
         @Override

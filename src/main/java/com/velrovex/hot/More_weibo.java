@@ -62,9 +62,9 @@ public class More_weibo extends Activity{
 		}	
 		
 		shwbContentLayout=(RelativeLayout)findViewById(R.id.shwbContentLayout);		
-		P_xlwb= getSharedPreferences("shwbInfo", MODE_PRIVATE);
-		shwbName=getSharedPreferences("shwbInfo", MODE_PRIVATE).getString("shwbusername" ,"");
-		shwbPassword=P_xlwb.getString("shwbpassword","");
+		SharedPreferences P_shwb= getSharedPreferences("shwbInfo", MODE_PRIVATE);
+		shwbName=P_shwb.getString("shwbusername" ,"");
+		shwbPassword=P_shwb.getString("shwbpassword","");
 		if(!shwbName.equals("")){			
 			shwbzhanghao=new TextView(this);
 			shwbzhanghao.setText(shwbName);

@@ -36,12 +36,12 @@ public class NetInteraction {
     private final String URL_VOTE_RESULT = "voteresult?";
     private final String URL_TEST_RESULT = "testresult?";
     private final String URL_WEIBO_SINA = "sina/update_status.xml";
-    private final String URL_WEIBO_SOHO = "sohu/update_status.xml";
+    private final String URL_WEIBO_SOHU = "sohu/update_status.xml";
     private int connTimeOut = 20000;
 
     // Opens the connection through the system's default proxy when one is set
     @SuppressWarnings("deprecation")
-    private static HttpURLConnection getURLConnection1(String url) throws IOException {
+    private static HttpURLConnection openUrlConnection(String url) throws IOException {
         HttpURLConnection conn = null;
         String proxyHost = Proxy.getDefaultHost();
         if (proxyHost != null) {
@@ -60,15 +60,15 @@ public class NetInteraction {
 
         try {
 
-            HttpURLConnection urlConnection1 = getURLConnection1(urlStr);
-            urlConnection1.setDoInput(true);
-            urlConnection1.setDoOutput(true);
-            urlConnection1.setConnectTimeout(connTimeOut);
-            urlConnection1.setReadTimeout(connTimeOut);
-            urlConnection1.setRequestProperty("imei", Tool.getIMEI(c));
-            urlConnection1.setRequestProperty("version", Constants.VERSION);
+            HttpURLConnection urlConnection = openUrlConnection(urlStr);
+            urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
+            urlConnection.setConnectTimeout(connTimeOut);
+            urlConnection.setReadTimeout(connTimeOut);
+            urlConnection.setRequestProperty("imei", Tool.getIMEI(c));
+            urlConnection.setRequestProperty("version", Constants.VERSION);
 
-            return urlConnection1;
+            return urlConnection;
         } catch (MalformedURLException e) {
 
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class NetInteraction {
         if (weibotype.equals(Constants.WEIBO_SINA)) {
             sbUrl.append(URL_WEIBO_SINA);
         } else {
-            sbUrl.append(URL_WEIBO_SOHO);
+            sbUrl.append(URL_WEIBO_SOHU);
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(sbUrl.toString()).openConnection();
         conn.setDoInput(true);

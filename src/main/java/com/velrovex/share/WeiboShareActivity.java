@@ -71,8 +71,8 @@ public class WeiboShareActivity extends Activity {
      * 获得Intent传递数据
      */
     private void getIntentDatas() {
-        Intent iMapshare = getIntent();
-        Bundle bundle = iMapshare.getBundleExtra("weibo");
+        Intent intent = getIntent();
+        Bundle bundle = intent.getBundleExtra("weibo");
         if (bundle == null || bundle.isEmpty()) {
             Tool.WrongDialog_Null(this, Constants.TYPE_SHARE);
         } else {
