@@ -1,10 +1,8 @@
 package com.velrovex.hot;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,12 +42,7 @@ import com.velrovex.model.Mylist_HotCommentContentInfo;
 import com.velrovex.net.NetInteraction;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.net.ConnectException;
-import java.net.SocketException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1668,48 +1661,12 @@ public class HotComment extends Activity implements OnGestureListener {
 	 * @param e
 	 */
 	private void exceptionDeal(Exception e) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(this.getResources().getString(R.string.j_tishi));
-		builder.setPositiveButton(this.getResources()
-				.getString(R.string.j_ok),
-				new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						// Retries with the current hotId and nextId, so the same page is requested
-						// again.
-						getContents();
-
-					}
-				});
-		builder.setNegativeButton(R.string.j_cancel,
-				new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						ScreenManager.getScreenManager().popActivity(
-								HotComment.this);
-					}
-				});
-		if (e instanceof SocketTimeoutException) {
-			builder.setMessage(getResources().getString(R.string.j_conn_outtime_r));
-			builder.show();
-		} else if (e instanceof UnknownHostException) {
-			builder.setMessage(getResources().getString(R.string.j_unknow_host_r));
-			builder.show();
-		} else if (e instanceof FileNotFoundException) {
-			builder.setMessage(getResources().getString(R.string.j_file_not_found_r));
-			builder.show();
-		} else if (e instanceof ConnectException) {
-			builder.setMessage(getResources().getString(R.string.j_conn_refuse_r));
-			builder.show();
-		} else if (e instanceof SocketException) {
-			builder.setMessage(getResources().getString(R.string.j_conn_fail_r));
-			builder.show();
-		} else {
-			builder.setMessage(getResources().getString(R.string.j_conn_wrong_r));
-			builder.show();
-		}
+		// OK requests the same page again (same hotId and nextId), Cancel leaves the screen
+		Tool.retryDialog(HotComment.this, e, new Runnable() {
+			public void run() {
+				getContents();
+			}
+		});
 	}
 	/**
 	 * 取得网络图片

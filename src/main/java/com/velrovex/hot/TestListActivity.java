@@ -1,10 +1,8 @@
 package com.velrovex.hot;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,12 +32,7 @@ import com.velrovex.model.TestInfo;
 import com.velrovex.net.NetInteraction;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.net.ConnectException;
-import java.net.SocketException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -989,52 +982,12 @@ public class TestListActivity extends Activity {
     
     private void exceptionDeal(Exception e)
     {
-    	// Both buttons are attached first, so every message branch below shows the same retry or
-    	// leave choice.
-    	AlertDialog.Builder builder = new AlertDialog.Builder(TestListActivity.this);
-    	builder.setTitle(getResources().getString(R.string.j_tishi));
-    	String msg;
-    	builder.setPositiveButton(getResources().getString(R.string.j_ok),new DialogInterface.OnClickListener() {
-    		public void onClick(DialogInterface dialog, int which) {
-    			// The retry starts a new worker thread and a new progress dialog.
-    			getContents();//再次调用网络请求，重新刷新显示
+    	// OK retries getContents, Cancel leaves the screen
+    	Tool.retryDialog(TestListActivity.this, e, new Runnable() {
+    		public void run() {
+    			getContents();
     		}
     	});
-    	builder.setNegativeButton(R.string.j_cancel,new DialogInterface.OnClickListener() {
-    		public void onClick(DialogInterface dialog, int which) {
-    			ScreenManager.getScreenManager().popActivity(TestListActivity.this);//出栈
-    		}
-    	});
-    	// Order matters among the branches. ConnectException extends SocketException, so it must
-    	// be tested before the SocketException branch, or it would get the general
-    	// connection-failure text.
-    	if(e instanceof SocketTimeoutException){//捕获连接超时异常
-    		msg=getResources().getString(R.string.j_conn_outtime_r);
-    		builder.setMessage(msg);
-        	builder.show();
-    	}else if (e instanceof UnknownHostException){//捕获找不到主机异常
-    		msg=getResources().getString(R.string.j_unknow_host_r);
-    		builder.setMessage(msg);
-        	builder.show();
-    	} else if(e instanceof FileNotFoundException){
-    		msg=getResources().getString(R.string.j_file_not_found_r);
-    		builder.setMessage(msg);
-        	builder.show();
-    	} else if(e instanceof ConnectException){
-    		msg=getResources().getString(R.string.j_conn_refuse_r);
-    		builder.setMessage(msg);
-        	builder.show();
-    	} else if(e instanceof SocketException){
-    		msg=getResources().getString(R.string.j_conn_fail_r);
-    		builder.setMessage(msg);
-        	builder.show();
-    	} else{
-    		// Any other exception, including ones from parsing or casting, gets the general error
-    		// text.
-    		msg=getResources().getString(R.string.j_conn_wrong_r);
-    		builder.setMessage(msg);
-        	builder.show();
-    	} 
     }
     
     /*******************************************************************************

@@ -1,10 +1,8 @@
 package com.velrovex.hot;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,13 +31,8 @@ import com.velrovex.model.VoteInfo;
 import com.velrovex.net.NetInteraction;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ConnectException;
-import java.net.SocketException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -948,50 +941,11 @@ public class VoteListActivity extends Activity {
 	 * getContents. Cancel leaves the screen.
 	 */
 	private void exceptionDeal(Exception e){
-		AlertDialog.Builder builder=new AlertDialog.Builder(this);
-		builder.setTitle(getResources().getString(R.string.j_tishi));
-		
-		builder.setPositiveButton(getResources().getString(R.string.j_ok), 
-				new android.content.DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
+		Tool.retryDialog(VoteListActivity.this, e, new Runnable() {
+			public void run() {
 				getContents();
 			}
 		});
-		builder.setNegativeButton(R.string.j_cancel, new android.content.DialogInterface.OnClickListener() {
-					
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				 ScreenManager.getScreenManager().popActivity(VoteListActivity.this);					
-			}
-		});
-				
-		if(e instanceof SocketTimeoutException){
-			String msg=getResources().getString(R.string.j_conn_outtime_r);
-			builder.setMessage(msg);
-			builder.show();
-		}else if(e instanceof UnknownHostException){
-			String msg=getResources().getString(R.string.j_unknow_host_r);
-			builder.setMessage(msg);
-			builder.show();
-		}else if(e instanceof FileNotFoundException){
-			String msg=getResources().getString(R.string.j_file_not_found_r);
-			builder.setMessage(msg);
-			builder.show();
-		}else if(e instanceof ConnectException){
-			String msg=getResources().getString(R.string.j_conn_refuse_r);
-			builder.setMessage(msg);
-			builder.show();
-		}else if(e instanceof SocketException){
-			String msg=getResources().getString(R.string.j_conn_fail_r);
-			builder.setMessage(msg);
-			builder.show();
-		}else{
-			String msg=getResources().getString(R.string.j_conn_wrong_r);
-			builder.setMessage(msg);
-			builder.show();
-		}
 	}
 	
 	/**
