@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
-import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -1010,19 +1009,7 @@ public class HotComment extends Activity implements OnGestureListener {
 		layout_daoyu.setOnClickListener(toContentListener);
 		layout_daoyu.setOnTouchListener(rlListener);
 		// The dots are rebuilt on every page, one per cid, with the dot at position highlighted.
-		llDian.removeAllViews();
-		for (int i = 0; i < contentCount; i++) {
-			ImageView ivDian = new ImageView(this);
-			ivDian.setLayoutParams(new ViewGroup.LayoutParams(
-					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			ivDian.setPadding(0, 0, 8, 0);
-			if (i == position) {
-				ivDian.setImageResource(R.drawable.dian_liang);
-			} else {
-				ivDian.setImageResource(R.drawable.dian_an);
-			}
-			llDian.addView(ivDian);
-		}
+		Tool.showDian(this, llDian, contentCount, position);
 	}
 	private void initViewByType1(HotCommentInfo info) {
 		getImage(info.getMainImage(), image_daotu_1);
@@ -1389,20 +1376,7 @@ public class HotComment extends Activity implements OnGestureListener {
 		lineVisible_1(contenSize-1);
 		layout_daoyu_1.setOnClickListener(toContentListener);
 		layout_daoyu_1.setOnTouchListener(rlListener);
-		llDian.removeAllViews();
-		for (int i = 0; i < contentCount; i++) {
-			ImageView ivDian = new ImageView(this);
-			ivDian.setLayoutParams(new ViewGroup.LayoutParams(
-					LayoutParams.WRAP_CONTENT,
-					LayoutParams.WRAP_CONTENT));
-			ivDian.setPadding(0, 0, 8, 0);
-			if (i == position) {
-				ivDian.setImageResource(R.drawable.dian_liang);
-			} else {
-				ivDian.setImageResource(R.drawable.dian_an);
-			}
-			llDian.addView(ivDian);
-		}
+		Tool.showDian(this, llDian, contentCount, position);
 	}
 	/**
 	 * 根据样式文件，初始正文列表

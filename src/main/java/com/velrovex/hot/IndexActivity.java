@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -200,19 +199,7 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 			}
 		}
 		// The dots are rebuilt on every change, one per list item, with the dot at position lit.
-		llDian.removeAllViews();
-		for (int i = 0; i < listHot.size(); i++) {
-			ImageView ivDian = new ImageView(this);
-			ivDian.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-			ivDian.setPadding(0, 0, 8, 0);
-			if (i == position) {
-				ivDian.setImageResource(R.drawable.dian_liang);
-			} else {
-				ivDian.setImageResource(R.drawable.dian_an);
-			}
-			llDian.addView(ivDian);
-		}
+		Tool.showDian(this, llDian, listHot.size(), position);
 		tvLead.setText(info.getHotLead());// 导语
 		// strLead is the text that both share buttons send.
 		strLead = info.getHotLead();
@@ -250,19 +237,7 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 		} else {
 			getWebImg();
 		}
-		llDian.removeAllViews();
-		for (int i = 0; i < listHot.size(); i++) {
-			ImageView ivDian = new ImageView(this);
-			ivDian.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-			ivDian.setPadding(0, 0, 8, 0);
-			if (i == position) {
-				ivDian.setImageResource(R.drawable.dian_liang);
-			} else {
-				ivDian.setImageResource(R.drawable.dian_an);
-			}
-			llDian.addView(ivDian);
-		}
+		Tool.showDian(this, llDian, listHot.size(), position);
 		tvLead.setText(info.getHotLead());// 导语
 		strLead = info.getHotLead();
 		tvLead.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -320,23 +295,7 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 	 * @return
 	 */
 	private Bitmap getImgSize() {
-		Bitmap bm = null;
-		String strScreen = Tool.getScreen(this);
-		File fileImg = new File(strImgUrl);
-		if (fileImg.exists()) {
-			// Each screen class reported by Tool.getScreen has its own target size. Any other
-			// class decodes at full size.
-			if (strScreen.equals(Constants.SCREEN_SMALL)) {
-				bm = Tool.setImgSize(strImgUrl, 280, 214);
-			} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
-				bm = Tool.setImgSize(strImgUrl, 421, 305);
-			} else if (strScreen.equals(Constants.SCREEN_BIG)) {
-				bm = Tool.setImgSize(strImgUrl, 421, 336);
-			} else {
-				bm = BitmapFactory.decodeFile(strImgUrl);
-			}
-		}
-		return bm;
+		return Tool.getImgSize(this, strImgUrl);
 	}
 
 	/**
@@ -345,18 +304,7 @@ public class IndexActivity extends Activity implements GestureDetector.OnGesture
 	 * @return
 	 */
 	private Bitmap getImgSizeUrl() {
-		Bitmap bm;
-		String strScreen = Tool.getScreen(this);
-		if (strScreen.equals(Constants.SCREEN_SMALL)) {
-			bm = Tool.setImgSizeUrl(isImg, 280, 214);
-		} else if (strScreen.equals(Constants.SCREEN_MIDDLE)) {
-			bm = Tool.setImgSizeUrl(isImg, 421, 305);
-		} else if (strScreen.equals(Constants.SCREEN_BIG)) {
-			bm = Tool.setImgSizeUrl(isImg, 421, 336);
-		} else {
-			bm = BitmapFactory.decodeStream(isImg);
-		}
-		return bm;
+		return Tool.getImgSizeUrl(this, isImg);
 	}
 
 	/**
